@@ -83,6 +83,48 @@ public class HorrorConfigCommand {
                             ((class_2168)ctx.getSource()).method_9226(() -> flag("CanShutDown", v), false);
                             return 1;
                         })))
+                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("PCInteractionsAllowed")
+                    .executes(ctx -> {
+                        boolean v = !HorrorConfig.isPCInteractionsAllowed();
+                        HorrorConfig.setPCInteractionsAllowed(v);
+                        ((class_2168)ctx.getSource()).method_9226(() -> flag("PCInteractionsAllowed", v), false);
+                        return 1;
+                    }))
+                    .then(class_2170.method_9244("value", BoolArgumentType.bool())
+                        .executes(ctx -> {
+                            boolean v = BoolArgumentType.getBool(ctx, "value");
+                            HorrorConfig.setPCInteractionsAllowed(v);
+                            ((class_2168)ctx.getSource()).method_9226(() -> flag("PCInteractionsAllowed", v), false);
+                            return 1;
+                        })))
+                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("AccessPersonalInformation")
+                    .executes(ctx -> {
+                        boolean v = !HorrorConfig.isAccessPersonalInformation();
+                        HorrorConfig.setAccessPersonalInformation(v);
+                        ((class_2168)ctx.getSource()).method_9226(() -> flag("AccessPersonalInformation", v), false);
+                        return 1;
+                    }))
+                    .then(class_2170.method_9244("value", BoolArgumentType.bool())
+                        .executes(ctx -> {
+                            boolean v = BoolArgumentType.getBool(ctx, "value");
+                            HorrorConfig.setAccessPersonalInformation(v);
+                            ((class_2168)ctx.getSource()).method_9226(() -> flag("AccessPersonalInformation", v), false);
+                            return 1;
+                        })))
+                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("ClassicEditionPack")
+                    .executes(ctx -> {
+                        boolean v = !HorrorConfig.isClassicEditionPack();
+                        HorrorConfig.setClassicEditionPack(v);
+                        ((class_2168)ctx.getSource()).method_9226(() -> flag("ClassicEditionPack", v), false);
+                        return 1;
+                    }))
+                    .then(class_2170.method_9244("value", BoolArgumentType.bool())
+                        .executes(ctx -> {
+                            boolean v = BoolArgumentType.getBool(ctx, "value");
+                            HorrorConfig.setClassicEditionPack(v);
+                            ((class_2168)ctx.getSource()).method_9226(() -> flag("ClassicEditionPack", v), false);
+                            return 1;
+                        })))
             );
         });
     }
@@ -104,6 +146,9 @@ public class HorrorConfigCommand {
             "  §eEnableScaryImages§7      = " + b(HorrorConfig.isEnableScaryImages())       + "§7  (show eye/scary image overlays)\n" +
             "  §eMinimumMasterVolume§7    = " + b(HorrorConfig.isMinimumMasterVolume())     + "§7  (enforce 15% max master volume)\n" +
             "  §eCanShutDown§7            = " + b(HorrorConfig.isCanShutDown())             + "§7  (stfu puts player PC to sleep)\n" +
+            "  §ePCInteractionsAllowed§7  = " + b(HorrorConfig.isPCInteractionsAllowed())     + "§7  (create documents, open terminal)\n" +
+            "  §eAccessPersonalInformation§7 = " + b(HorrorConfig.isAccessPersonalInformation()) + "§7  (get IP, country)\n" +
+            "  §eClassicEditionPack§7     = " + b(HorrorConfig.isClassicEditionPack())        + "\n" +
             "§7Usage: /horror_config <Flag> [true|false]"
         ), false);
     }

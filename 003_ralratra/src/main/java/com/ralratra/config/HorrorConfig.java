@@ -1,5 +1,16 @@
 package com.ralratra.config;
 
+import com.ralratra.RalraTra;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import net.fabricmc.loader.api.FabricLoader;
+
 /**
  * schedularSpeed (1-100) + hostileSpawn + eventsTriggerer (1-5) + 4 morale toggles.
  *
@@ -87,6 +98,37 @@ public class HorrorConfig {
     public static void setMinimumMasterVolume(boolean v)    { minimumMasterVolume = v;    }
     public static void setCanShutDown(boolean v)            { canShutDown = v;            }
 
+    // ── Permissions and edition ───────────────────────────────────────────
+
+    private static boolean pcInteractionsAllowed     = true;
+    private static boolean accessPersonalInformation = true;
+    private static boolean classicEditionPack        = false;
+
+    public static boolean isPCInteractionsAllowed()     { return pcInteractionsAllowed;     }
+    public static boolean isAccessPersonalInformation() { return accessPersonalInformation; }
+    public static boolean isClassicEditionPack()        { return classicEditionPack;        }
+
+    public static void setPCInteractionsAllowed(boolean v)     { pcInteractionsAllowed = v;     }
+    public static void setAccessPersonalInformation(boolean v) { accessPersonalInformation = v; }
+    public static void setClassicEditionPack(boolean v)        { classicEditionPack = v;        }
+
+    // ── Per-dimension scheduler speed (1-100) ─────────────────────────────
+
+    private static int speedOverworld  = 5;
+    private static int speedNether     = 8;
+    private static int speedEnd        = 14;
+    private static int speedHorrorDims = 5;
+
+    public static int getSpeedOverworld()  { return speedOverworld;  }
+    public static int getSpeedNether()     { return speedNether;     }
+    public static int getSpeedEnd()        { return speedEnd;        }
+    public static int getSpeedHorrorDims() { return speedHorrorDims; }
+
+    public static void setSpeedOverworld(int v)  { speedOverworld  = Math.max(1, Math.min(100, v)); }
+    public static void setSpeedNether(int v)     { speedNether     = Math.max(1, Math.min(100, v)); }
+    public static void setSpeedEnd(int v)        { speedEnd        = Math.max(1, Math.min(100, v)); }
+    public static void setSpeedHorrorDims(int v) { speedHorrorDims = Math.max(1, Math.min(100, v)); }
+
     // ── Delay helpers ─────────────────────────────────────────────────────
 
     public static int getMinDelay() {
@@ -137,5 +179,60 @@ public class HorrorConfig {
         // restores it. The stored level is the same after the call.
         if (lvl <= 10) { int saved = level; level = lvl; int v = getMinDelay(); level = saved; return v; }
         return Math.max(100, 1200 - (lvl - 10) * 12);
+    }
+
+    // ── Saved settings (config/ralratra.properties in the game directory) ─
+
+    private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("ralratra.properties");
+
+    // Runs after every field above has its default, so saved values replace the defaults.
+    static { load(); }
+
+    public static void save() {
+        Properties p = new Properties();
+        p.setProperty("schedularSpeed", String.valueOf(level));
+        p.setProperty("hostileSpawn", String.valueOf(hostileSpawn));
+        p.setProperty("eventsTriggerer", String.valueOf(eventsTriggerer));
+        p.setProperty("QuieterJumpscareSounds", String.valueOf(quieterJumpscareSounds));
+        p.setProperty("EnableScaryImages", String.valueOf(enableScaryImages));
+        p.setProperty("MinimumMasterVolume", String.valueOf(minimumMasterVolume));
+        p.setProperty("CanShutDown", String.valueOf(canShutDown));
+        p.setProperty("PCInteractionsAllowed", String.valueOf(pcInteractionsAllowed));
+        p.setProperty("AccessPersonalInformation", String.valueOf(accessPersonalInformation));
+        p.setProperty("ClassicEditionPack", String.valueOf(classicEditionPack));
+        p.setProperty("speedOverworld", String.valueOf(speedOverworld));
+        p.setProperty("speedNether", String.valueOf(speedNether));
+        p.setProperty("speedEnd", String.valueOf(speedEnd));
+        p.setProperty("speedHorrorDims", String.valueOf(speedHorrorDims));
+        try {
+            Files.createDirectories(FILE.getParent());
+            try (Writer w = Files.newBufferedWriter(FILE)) { p.store(w, "ralratra settings"); }
+        } catch (IOException e) {
+            RalraTra.LOGGER.error("Could not save " + FILE + ": " + e);
+        }
+    }
+
+    static void load() {
+        if (!Files.exists(FILE)) return;
+        Properties p = new Properties();
+        try (Reader r = Files.newBufferedReader(FILE)) {
+            p.load(r);
+            setEventSpeedMultiplier(Integer.parseInt(p.getProperty("schedularSpeed", String.valueOf(level))));
+            setHostileSpawn(Integer.parseInt(p.getProperty("hostileSpawn", String.valueOf(hostileSpawn))));
+            setEventsTriggerer(Integer.parseInt(p.getProperty("eventsTriggerer", String.valueOf(eventsTriggerer))));
+            quieterJumpscareSounds    = Boolean.parseBoolean(p.getProperty("QuieterJumpscareSounds", String.valueOf(quieterJumpscareSounds)));
+            enableScaryImages         = Boolean.parseBoolean(p.getProperty("EnableScaryImages", String.valueOf(enableScaryImages)));
+            minimumMasterVolume       = Boolean.parseBoolean(p.getProperty("MinimumMasterVolume", String.valueOf(minimumMasterVolume)));
+            canShutDown               = Boolean.parseBoolean(p.getProperty("CanShutDown", String.valueOf(canShutDown)));
+            pcInteractionsAllowed     = Boolean.parseBoolean(p.getProperty("PCInteractionsAllowed", String.valueOf(pcInteractionsAllowed)));
+            accessPersonalInformation = Boolean.parseBoolean(p.getProperty("AccessPersonalInformation", String.valueOf(accessPersonalInformation)));
+            classicEditionPack        = Boolean.parseBoolean(p.getProperty("ClassicEditionPack", String.valueOf(classicEditionPack)));
+            setSpeedOverworld(Integer.parseInt(p.getProperty("speedOverworld", String.valueOf(speedOverworld))));
+            setSpeedNether(Integer.parseInt(p.getProperty("speedNether", String.valueOf(speedNether))));
+            setSpeedEnd(Integer.parseInt(p.getProperty("speedEnd", String.valueOf(speedEnd))));
+            setSpeedHorrorDims(Integer.parseInt(p.getProperty("speedHorrorDims", String.valueOf(speedHorrorDims))));
+        } catch (IOException | NumberFormatException e) {
+            RalraTra.LOGGER.error("Could not read " + FILE + ": " + e);
+        }
     }
 }

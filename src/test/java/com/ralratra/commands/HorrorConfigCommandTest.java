@@ -1,0 +1,49 @@
+package com.ralratra.commands;
+
+import com.ralratra.TestHost;
+import com.ralratra.config.HorrorConfig;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static com.ralratra.TestHost.printed;
+import static com.ralratra.TestHost.run;
+import static org.junit.jupiter.api.Assertions.*;
+
+class HorrorConfigCommandTest {
+
+    @Test
+    void barePrintsEveryFlag() {
+        List<String> out = run("/horror_config");
+        for (String flag : new String[]{"QuieterJumpscareSounds", "EnableScaryImages", "MinimumMasterVolume", "CanShutDown",
+                "PCInteractionsAllowed", "AccessPersonalInformation", "ClassicEditionPack"})
+            assertTrue(printed(out, flag), flag + " missing from " + out);
+    }
+
+    @Test
+    void setsAFlagAndRefusesANonBoolean() {
+        run("/horror_config CanShutDown true");
+        List<String> out = run("/horror_config CanShutDown false");
+        assertFalse(HorrorConfig.isCanShutDown());
+        assertTrue(printed(out, "CanShutDown set to OFF"), out.toString());
+
+        out = run("/horror_config CanShutDown maybe");
+        assertTrue(printed(out, "Invalid bool, expected true or false but found 'maybe'"), out.toString());
+        assertFalse(HorrorConfig.isCanShutDown());
+    }
+
+    @Test
+    void bareFlagToggles() {
+        HorrorConfig.setClassicEditionPack(false);
+        run("/horror_config ClassicEditionPack");
+        assertTrue(HorrorConfig.isClassicEditionPack());
+    }
+
+    @Test
+    void clientFlagsAreSentToPlayersThroughTheCodec() {
+        HorrorConfig.setEnableScaryImages(true);
+        HorrorConfig.setMinimumMasterVolume(false);
+        List<String> out = run("/horror_config QuieterJumpscareSounds true");
+        assertTrue(printed(out, "ralratra:horror_config HorrorConfigPayload[quieterJumpscareSounds=true, enableScaryImages=true, minimumMasterVolume=false]"), out.toString());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Brigadier (com.mojang.brigadier), which is not served here: a small working
+// replacement written from the mod's calls.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}
