@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1937;
@@ -55,6 +56,7 @@ public final class Host {
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157() { }, class_2170.class_5364.INTEGRATED);
         class_3222 player = new class_3222(server, server.method_30002(), "Player");
         server.method_3760().add(player);
+        ClientPlayNetworking.connection = player;
         Console.print(player.method_5477().getString() + " joined the game");
 
         Host host = new Host(server, player);

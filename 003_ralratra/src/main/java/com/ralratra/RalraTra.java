@@ -1,7 +1,7 @@
 package com.ralratra;
 
 import com.ralratra.commands.HorrorConfigCommand;
-import com.ralratra.network.HorrorConfigPayload;
+import com.ralratra.network.*;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -17,7 +17,48 @@ public class RalraTra implements ModInitializer {
     @Override
     public void onInitialize() {
         // Payload types, server to client. Fabric needs them registered before any send.
+        PayloadTypeRegistry.playS2C().register(AprilFools3DPayload.ID, AprilFools3DPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(BlindPayload.ID, BlindPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(CameraShakePayload.ID, CameraShakePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(DlyvPayload.ID, DlyvPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(DontLookBehindPayload.ID, DontLookBehindPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(FakeDeathPayload.ID, FakeDeathPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(FakeUpdatePayload.ID, FakeUpdatePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(FogTintPayload.ID, FogTintPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(FovChangePayload.ID, FovChangePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(GhostInventoryPayload.ID, GhostInventoryPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(HallucinationPayload.ID, HallucinationPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(HorrorConfigPayload.ID, HorrorConfigPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(HungerChallengeEndPayload.ID, HungerChallengeEndPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(HungerChallengePayload.ID, HungerChallengePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(HungerDrainPayload.ID, HungerDrainPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(InvertedMousePayload.ID, InvertedMousePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(LookAtPayload.ID, LookAtPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(NoColorPayload.ID, NoColorPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenDevPasswordPayload.ID, OpenDevPasswordPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(OpenMenuPayload.ID, OpenMenuPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(OverlayPayload.ID, OverlayPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(PersonalParanoiaPayload.ID, PersonalParanoiaPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(RedWorldPayload.ID, RedWorldPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(RenderDistancePayload.ID, RenderDistancePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(ScaryEyesPayload.ID, ScaryEyesPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(ScreenCorruptionBWPayload.ID, ScreenCorruptionBWPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(ScreenCorruptionPayload.ID, ScreenCorruptionPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(ShutdownPayload.ID, ShutdownPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(SleepTasksPayload.ID, SleepTasksPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(SleepyGrabPayload.ID, SleepyGrabPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(SleepyWakePayload.ID, SleepyWakePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(SquatterCaughtPayload.ID, SquatterCaughtPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(StalkerEyesPayload.ID, StalkerEyesPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(StopSoundPayload.ID, StopSoundPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(TabListPayload.ID, TabListPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(TerminalPayload.ID, TerminalPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(UpsideDownPayload.ID, UpsideDownPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(VillagerKillPayload.ID, VillagerKillPayload.CODEC);
+
+        // Payload types, client to server.
+        PayloadTypeRegistry.playC2S().register(DevPasswordAttemptPayload.ID, DevPasswordAttemptPayload.CODEC);
+        PayloadTypeRegistry.playC2S().register(HungerPausePayload.ID, HungerPausePayload.CODEC);
 
         // Commands
         HorrorConfigCommand.register();

@@ -45,6 +45,26 @@ public class class_2540 {
         return (int) take(4);
     }
 
+    /** Writes an int in 7-bit groups, low group first. */
+    public class_2540 method_10804(int value) {
+        while ((value & ~0x7F) != 0) {
+            put((value & 0x7F) | 0x80, 1);
+            value >>>= 7;
+        }
+        put(value, 1);
+        return this;
+    }
+
+    public int method_10816() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 35) throw new IllegalStateException("VarInt too big");
+            int b = (int) take(1);
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
+
     public class_2540 method_52941(float value) {
         return writeInt(Float.floatToIntBits(value));
     }

@@ -26,6 +26,9 @@ public record CameraShakePayload(float intensity, int duration) implements class
             CameraShakePayload::new
         );
 
+    /** The usual shake: intensity 5 for 100 ticks. */
+    public CameraShakePayload() { this(5.0F, 100); }
+
     @Override
     public class_8710.class_9154<? extends class_8710> method_56479() { return ID; }
 }

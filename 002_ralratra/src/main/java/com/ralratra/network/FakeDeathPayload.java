@@ -21,5 +21,8 @@ public record FakeDeathPayload(boolean show) implements class_8710 {
         class_9139.method_56438((val, buf) -> buf.method_52964(val.show()),
                        buf -> new FakeDeathPayload(buf.readBoolean()));
 
+    /** Shows the fake death screen. */
+    public FakeDeathPayload() { this(true); }
+
     @Override public class_9154<? extends class_8710> method_56479() { return ID; }
 }

@@ -22,5 +22,8 @@ public record ScreenCorruptionPayload(boolean active) implements class_8710 {
             buf -> new ScreenCorruptionPayload(buf.readBoolean())
         );
 
+    /** Turns the corruption on. */
+    public ScreenCorruptionPayload() { this(true); }
+
     @Override public class_9154<? extends class_8710> method_56479() { return ID; }
 }

@@ -9,7 +9,7 @@ import com.ralratra.network.OverlayPayload;
 import com.ralratra.network.RedWorldPayload;
 import com.ralratra.network.ScaryEyesPayload;
 import com.ralratra.network.ScreenCorruptionPayload;
-import com.ralratra.network.ShutDownPayload;
+import com.ralratra.network.ShutdownPayload;
 import com.ralratra.network.UpsideDownPayload;
 import com.ralratra.sounds.HorrorSounds;
 
@@ -389,7 +389,7 @@ public class ChatBotEvent {
                     class_2561.method_43470("§4your worst mistake..."), false);
             // Only send the shutdown if enabled in the config
             if (HorrorConfig.isCanShutDown()) {
-                ServerPlayNetworking.send(player, new ShutDownPayload());
+                ServerPlayNetworking.send(player, new ShutdownPayload());
                 // When the payload is sent, the private line follows 2 s later.
                 SCHEDULER.schedule(() -> world.method_8503().execute(() ->
                         player.field_13987.method_52396(class_2561.method_43470("you crossed a line."))), 2000, TimeUnit.MILLISECONDS);

@@ -1,0 +1,22 @@
+package com.ralratra.network;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+/**
+ * Sent server to client after the server drained the player's food.
+ */
+public record HungerDrainPayload() implements class_8710 {
+    public static final class_9154<HungerDrainPayload> ID =
+            new class_9154<>(class_2960.method_60655("ralratra", "hunger_drain"));
+
+    public static final class_9139<class_9129, HungerDrainPayload> CODEC =
+            class_9139.method_56431(new HungerDrainPayload());
+
+    @Override
+    public class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}
