@@ -1,7 +1,16 @@
 package com.ralratra;
 
+import com.ralratra.aprilfools.AprilFoolsBlocks;
+import com.ralratra.aprilfools.AprilFoolsItems;
+import com.ralratra.aprilfools.AprilFoolsLootHandler;
+import com.ralratra.aprilfools.AprilFoolsWorldGen;
+import com.ralratra.aprilfools.MobBuffHandler;
+import com.ralratra.blocks.HorrorBlockRegistry;
 import com.ralratra.commands.HorrorConfigCommand;
+import com.ralratra.entities.HorrorEntityRegistry;
+import com.ralratra.items.HorrorItemRegistry;
 import com.ralratra.network.*;
+import com.ralratra.sounds.HorrorSounds;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -16,6 +25,17 @@ public class RalraTra implements ModInitializer {
 
     @Override
     public void onInitialize() {
+        // Registries
+        HorrorSounds.register();
+        HorrorBlockRegistry.register();
+        HorrorItemRegistry.register();
+        HorrorEntityRegistry.register();
+        AprilFoolsItems.register();
+        AprilFoolsBlocks.register();
+        AprilFoolsLootHandler.register();
+        AprilFoolsWorldGen.register();
+        MobBuffHandler.register();
+
         // Payload types, server to client. Fabric needs them registered before any send.
         PayloadTypeRegistry.playS2C().register(AprilFools3DPayload.ID, AprilFools3DPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(BlindPayload.ID, BlindPayload.CODEC);

@@ -14,6 +14,10 @@ public final class class_2960 {
         return new class_2960(namespace, path);
     }
 
+    public static class_2960 method_60656(String path) {
+        return new class_2960("minecraft", path);
+    }
+
     /** Parses "namespace:path", or "path" in the minecraft namespace. */
     public static class_2960 method_60654(String id) {
         int colon = id.indexOf(':');

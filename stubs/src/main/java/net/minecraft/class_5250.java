@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's MutableText: a text that can be appended to.
+// Stand-in for Minecraft's MutableText: a text with a style that can be appended to.
 package net.minecraft;
+
+import java.util.function.UnaryOperator;
 
 public class class_5250 implements class_2561 {
     private final StringBuilder content;
+    private class_2583 style = class_2583.EMPTY;
 
     class_5250(String content) {
         this.content = new StringBuilder(content);
@@ -12,6 +15,30 @@ public class class_5250 implements class_2561 {
         content.append(text.getString());
         return this;
     }
+
+    public class_5250 method_27693(String text) {
+        content.append(text);
+        return this;
+    }
+
+    public class_5250 method_27661() {
+        class_5250 copy = new class_5250(content.toString());
+        copy.style = style;
+        return copy;
+    }
+
+    /** Colours the text with a formatting code. */
+    public class_5250 method_27692(class_124 formatting) {
+        content.insert(0, "§" + formatting.code);
+        return this;
+    }
+
+    public class_5250 method_27694(UnaryOperator<class_2583> styler) {
+        style = styler.apply(style);
+        return this;
+    }
+
+    public class_2583 style() { return style; }
 
     @Override
     public String getString() {

@@ -123,6 +123,36 @@ public class HorrorEntityRegistry {
                             class_2960.method_60655("ralratra", "sleepy")))
     );
 
+    public static final class_1299<UnknownEntity> UNKNOWN = class_2378.method_10230(class_7923.field_41177,
+            class_2960.method_60655("ralratra", "unknown"),
+            class_1299.class_1300.method_5903(UnknownEntity::new, class_1311.field_17715)
+                    .method_17687(0.6f, 1.8f)
+                    .method_27299(64)
+                    .method_27300(3)
+                    .method_5905(class_5321.method_29179(class_7924.field_41266,
+                            class_2960.method_60655("ralratra", "unknown")))
+    );
+
+    public static final class_1299<WatcherEntity> WATCHER = class_2378.method_10230(class_7923.field_41177,
+            class_2960.method_60655("ralratra", "watcher"),
+            class_1299.class_1300.method_5903(WatcherEntity::new, class_1311.field_17715)
+                    .method_17687(0.6f, 1.8f)
+                    .method_27299(64)
+                    .method_27300(3)
+                    .method_5905(class_5321.method_29179(class_7924.field_41266,
+                            class_2960.method_60655("ralratra", "watcher")))
+    );
+
+    public static final class_1299<WardenStalkerEntity> WARDEN_STALKER = class_2378.method_10230(class_7923.field_41177,
+            class_2960.method_60655("ralratra", "warden_stalker"),
+            class_1299.class_1300.method_5903(WardenStalkerEntity::new, class_1311.field_17715)
+                    .method_17687(0.6f, 1.8f)
+                    .method_27299(64)
+                    .method_27300(3)
+                    .method_5905(class_5321.method_29179(class_7924.field_41266,
+                            class_2960.method_60655("ralratra", "warden_stalker")))
+    );
+
     /**
      * Each call below refers to one of the static fields, which forces the registrations above to
      * run before any attributes are attached. Every type registered here needs a matching
@@ -140,5 +170,8 @@ public class HorrorEntityRegistry {
         FabricDefaultAttributeRegistry.register(DOUBLE, DoubleEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(RUN, RunEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(SLEEPY, SleepyEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(UNKNOWN, UnknownEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(WATCHER, WatcherEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(WARDEN_STALKER, WardenStalkerEntity.createAttributes());
     }
 }

@@ -98,7 +98,7 @@ public class SleepySpawnEvent {
 
     /** Spawn Sleepy immediately on a specific player. */
     public static void triggerOnPlayer(class_3222 player) {
-        if (player.method_51469() instanceof class_3218 world) {
+        if ((Object) player.method_51469() instanceof class_3218 world) {
             activeSleepy.remove(player.method_5667());
             spawnNear(world, player, true);
         }

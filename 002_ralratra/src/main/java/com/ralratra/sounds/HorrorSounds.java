@@ -32,6 +32,7 @@ public class HorrorSounds {
     public static final class_3414 GULPER_SCREAM = register("gulper_scream");
     public static final class_3414 RUN_CHASE = register("run_chase");
     public static final class_3414 SLEEPY_SCREAM = register("sleepy_scream");
+    public static final class_3414 HALLUCINATION = register("hallucination");
     
     /**
      * One id is used both as the registry key and to build the sound, so the two always agree.

@@ -107,13 +107,13 @@ public class WorldTeleporterBlock extends class_2248 {
             case DARKNESS_RETURN -> DarknessOverworldEvent.returnFromDarkness(player, serverWorld);
             case SANCTUARY_RETURN -> SanctuaryEvent.returnFromSanctuary(player, serverWorld);
             case CORRIDOR_RETURN -> VoidCorridorEvent.returnFromCorridor(player, serverWorld);
-            case CORRIDOR_TO_DARKNESS -> VoidCorridorEvent.returnFromCorridor(player, serverWorld);
+            case CORRIDOR_TO_DARKNESS -> VoidCorridorEvent.teleportToDarkness(player, serverWorld);
             case MIRROR_RETURN -> MirrorWorldEvent.returnFromMirror(player, serverWorld);
             case MIRROR_TO_SANCTUARY -> MirrorWorldEvent.teleportToSanctuary(player, serverWorld);
             case STATIC_RETURN -> StaticRoomEvent.returnFromStaticRoom(player, serverWorld);
             case STATIC_TO_MIRROR -> StaticRoomEvent.teleportToMirror(player, serverWorld);
             case OFFICE_RETURN -> TheOfficeEvent.returnFromOffice(player, serverWorld);
-            case OFFICE_TO_DARKNESS -> TheOfficeEvent.returnFromOffice(player, serverWorld);
+            case OFFICE_TO_DARKNESS -> TheOfficeEvent.teleportToDarkness(player, serverWorld);
             case BASEMENT_RETURN -> TheBasementEvent.returnFromBasement(player, serverWorld);
             case BASEMENT_TO_OFFICE -> TheBasementEvent.teleportToOffice(player, serverWorld);
             case LIBRARY_RETURN -> TheLibraryEvent.returnFromLibrary(player, serverWorld);

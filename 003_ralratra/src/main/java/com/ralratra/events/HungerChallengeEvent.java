@@ -174,7 +174,7 @@ public class HungerChallengeEvent {
     }
 
     private static void spawnNightmare(class_3222 player) {
-        if (!(player.method_51469() instanceof class_3218 world)) return;
+        if (!((Object) player.method_51469() instanceof class_3218 world)) return;
 
         float yaw   = player.method_36454();
         double rad  = Math.toRadians(yaw);

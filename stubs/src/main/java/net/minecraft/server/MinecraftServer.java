@@ -4,6 +4,9 @@ package net.minecraft.server;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
+import net.minecraft.class_2561;
+import net.minecraft.class_2989;
+import net.minecraft.class_3222;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_5321;
@@ -20,17 +23,20 @@ public class MinecraftServer implements Executor {
     private final Path runDir;
     private final class_3324 playerManager = new class_3324();
     private final class_2170 commandManager = new class_2170();
+    private final class_2989 advancements = new class_2989();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile Thread thread;
     private int ticks;
+    private volatile boolean running = true;
 
     public MinecraftServer(Path runDir) {
         this.runDir = runDir;
     }
 
-    public class_3218 addWorld(class_5321<class_1937> key) {
-        return worlds.computeIfAbsent(key, k -> new class_3218(this, k));
+    /** Adds a world: flat terrain for the game's own dimensions, empty for a data pack's. */
+    public class_3218 addWorld(class_5321<class_1937> key, boolean flatTerrain, boolean fixedTime) {
+        return worlds.computeIfAbsent(key, k -> new class_3218(this, k, flatTerrain, fixedTime));
     }
 
     public class_3218 method_3847(class_5321<class_1937> key) {
@@ -57,6 +63,28 @@ public class MinecraftServer implements Executor {
         return runDir;
     }
 
+    public class_2989 method_3851() {
+        return advancements;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Stops the server: the host's ticking ends. */
+    public void method_3747(boolean waitForShutdown) {
+        if (!running) return;
+        running = false;
+        host.Console.print("[server] Stopping the server");
+    }
+
+    /** A player leaving: the connection's disconnect hooks run, and the player is removed. */
+    public void disconnect(class_3222 player) {
+        net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
+        playerManager.remove(player);
+        playerManager.method_43514(class_2561.method_43470("§e" + player.method_5477().getString() + " left the game"), false);
+    }
+
     public int method_3780() {
         return ticks;
     }
@@ -68,13 +96,22 @@ public class MinecraftServer implements Executor {
     /** Runs the task now on the server thread, else queues it for the next tick. */
     @Override
     public void execute(Runnable task) {
-        if (Thread.currentThread() == thread) task.run();
+        if (Thread.currentThread() == thread || !running) task.run();
         else tasks.add(task);
+    }
+
+    /** Runs what was queued; the host calls it once the ticking has ended. */
+    public void runTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
 
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ticks++;
-        for (class_3218 world : method_3738()) world.tick();
+        for (class_3218 world : method_3738()) {
+            world.tick();
+            net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+        }
+        net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 }

@@ -16,6 +16,7 @@ public final class ServerPlayNetworking {
     public static void send(class_3222 player, class_8710 payload) {
         class_8710 copy = PayloadTypeRegistry.playS2C().transfer(payload);
         host.Console.print("[payload to " + player.method_5477().getString() + "] " + copy.method_56479().id() + " " + copy);
+        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.deliver(copy);
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {

@@ -1,0 +1,106 @@
+package com.ralratra.events;
+
+import com.ralratra.RalraTra;
+import com.ralratra.blocks.HorrorBlockRegistry;
+import com.ralratra.sounds.HorrorSounds;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import net.minecraft.class_1934;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3419;
+import net.minecraft.class_5321;
+import net.minecraft.class_5454;
+import net.minecraft.class_7924;
+
+/**
+ * Sends players to a low dim basement in the the_basement dimension, remembers where each came
+ * from, and either brings them back or hands them on to The Office, depending on which of the
+ * basement's two teleporters they step on.
+ */
+public class TheBasementEvent {
+
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+
+    public static final class_5321<class_1937> BASEMENT_WORLD_KEY =
+            class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("ralratra", "the_basement"));
+
+    private static final Map<UUID, class_243> returnPos = new HashMap<>();
+    private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+
+    // The basement spans x 0..15 and z 0..11 under a low ceiling.
+    private static final int BW = 16;
+    private static final int BD = 12;
+    private static final int BH = 3;
+
+    public static void teleportToBasement(class_3222 player) {
+        returnPos.put(player.method_5667(), new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
+        returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        class_3218 current = player.method_51469();
+        SCHED.schedule(() -> current.method_8503().execute(() -> {
+            class_3218 basement = current.method_8503().method_3847(BASEMENT_WORLD_KEY);
+            if (basement == null) { RalraTra.LOGGER.error("The Basement world not found!"); return; }
+            buildBasement(basement);
+            player.method_5684(true);
+            player.method_7336(class_1934.field_9216);
+            player.method_61275(new class_5454(basement, new class_243(1.5, 1, 1.5),
+                    class_243.field_1353, 0f, 0f, class_5454.field_52245));
+            basement.method_8396(null, new class_2338(1, 1, 1), HorrorSounds.CAVE2, class_3419.field_15250, 0.7f, 0.6f);
+        }), 400, TimeUnit.MILLISECONDS);
+    }
+
+    public static void returnFromBasement(class_3222 player, class_3218 current) {
+        class_243 pos = returnPos.remove(player.method_5667());
+        class_5321<class_1937> dim = returnDim.remove(player.method_5667());
+        if (pos == null) return;
+        class_3218 returnWorld = current.method_8503().method_3847(dim != null ? dim : class_1937.field_25179);
+        if (returnWorld == null) return;
+        player.method_61275(new class_5454(returnWorld, pos, class_243.field_1353,
+                player.method_36454(), player.method_36455(), class_5454.field_52245));
+        player.method_5684(false);
+        player.method_7336(class_1934.field_9215);
+    }
+
+    /** Hands the stored return point to The Office, then moves the player there. */
+    public static void teleportToOffice(class_3222 player, class_3218 current) {
+        class_243 pos = returnPos.remove(player.method_5667());
+        class_5321<class_1937> dim = returnDim.remove(player.method_5667());
+        if (pos != null) TheOfficeEvent.storeReturn(player, pos, dim);
+        class_3218 office = current.method_8503().method_3847(TheOfficeEvent.OFFICE_WORLD_KEY);
+        if (office == null) return;
+        TheOfficeEvent.buildAndTeleport(player, current, office);
+    }
+
+    private static void buildBasement(class_3218 world) {
+        class_2338 back = new class_2338(BW - 2, 1, BD - 2);
+        class_2338 up = new class_2338(BW - 2, 1, 1);
+        // Already built when the return teleporter stands in its corner.
+        if (world.method_8320(back).method_27852(HorrorBlockRegistry.WORLD_TELEPORTER_BASEMENT_RETURN)) return;
+        for (int x = -1; x <= BW; x++) {
+            for (int z = -1; z <= BD; z++) {
+                boolean wall = x == -1 || x == BW || z == -1 || z == BD;
+                world.method_8501(new class_2338(x, 0, z), class_2246.field_10445.method_9564());
+                world.method_8501(new class_2338(x, BH + 1, z), class_2246.field_10161.method_9564());
+                for (int y = 1; y <= BH; y++)
+                    world.method_8501(new class_2338(x, y, z), wall ? class_2246.field_10445.method_9564() : class_2246.field_10124.method_9564());
+            }
+        }
+        // One light over the middle; the corners stay dark.
+        world.method_8501(new class_2338(BW / 2, BH + 1, BD / 2), class_2246.field_10171.method_9564());
+        world.method_8501(back, HorrorBlockRegistry.WORLD_TELEPORTER_BASEMENT_RETURN.method_9564());
+        world.method_8501(back.method_10084(), HorrorBlockRegistry.WORLD_TELEPORTER_BASEMENT_RETURN.method_9564());
+        world.method_8501(up, HorrorBlockRegistry.WORLD_TELEPORTER_BASEMENT_TO_OFFICE.method_9564());
+        world.method_8501(up.method_10084(), HorrorBlockRegistry.WORLD_TELEPORTER_BASEMENT_TO_OFFICE.method_9564());
+    }
+}
