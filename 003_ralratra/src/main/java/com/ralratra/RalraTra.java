@@ -6,14 +6,20 @@ import com.ralratra.aprilfools.AprilFoolsLootHandler;
 import com.ralratra.aprilfools.AprilFoolsWorldGen;
 import com.ralratra.aprilfools.MobBuffHandler;
 import com.ralratra.blocks.HorrorBlockRegistry;
+import com.ralratra.commands.HorrorCommands;
 import com.ralratra.commands.HorrorConfigCommand;
 import com.ralratra.entities.HorrorEntityRegistry;
+import com.ralratra.events.*;
 import com.ralratra.items.HorrorItemRegistry;
 import com.ralratra.network.*;
 import com.ralratra.sounds.HorrorSounds;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_3222;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -80,8 +86,52 @@ public class RalraTra implements ModInitializer {
         PayloadTypeRegistry.playC2S().register(DevPasswordAttemptPayload.ID, DevPasswordAttemptPayload.CODEC);
         PayloadTypeRegistry.playC2S().register(HungerPausePayload.ID, HungerPausePayload.CODEC);
 
+        // Server receivers of the client's payloads
+        ServerPlayNetworking.registerGlobalReceiver(DevPasswordAttemptPayload.ID, (payload, context) -> {
+            if (HorrorCommands.tryDevCode(context.player(), payload.password()))
+                ServerPlayNetworking.send(context.player(), new OpenMenuPayload());
+        });
+        ServerPlayNetworking.registerGlobalReceiver(HungerPausePayload.ID, (payload, context) -> {
+            if (payload.paused()) HungerChallengeEvent.onClientPaused(context.player());
+            else HungerChallengeEvent.onClientResumed(context.player());
+        });
+
         // Commands
+        HorrorCommands.register();
         HorrorConfigCommand.register();
+
+        // Events that hook into the game
+        GoodMobKillTracker.register();
+        ChatBotEvent.register();
+        CurseResponseEvent.register();
+        CrossStructureEvent.register();
+        MazeJoinHandler.register();
+
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            HorrorEventScheduler.tick(server);
+            HorrorTabListManager.tick(server);
+            IdleWhisperEvent.tick(server);
+            PersonalParanoiaEvent.tick(server);
+            RandomItemNameEvent.tick(server);
+            RealTimeClockEvent.tick(server);
+            SleepySpawnEvent.tick(server);
+            com.ralratra.aprilfools.RandomDimTeleportEvent.tick(server);
+            com.ralratra.aprilfools.TimeWarpEvent.tick(server);
+            // Counts once per server tick, so it gets the overworld only.
+            CurseResponseEvent.tick(server.method_30002());
+            for (class_3222 player : server.method_3760().method_14571()) HungerChallengeEvent.tick(player);
+        });
+        ServerTickEvents.END_WORLD_TICK.register(GoodMobKillTracker::tickPredatorSpawnBlock);
+
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+            class_3222 player = handler.field_14140;
+            IdleWhisperEvent.onDisconnect(player.method_5667());
+            PersonalParanoiaEvent.onDisconnect(player.method_5667());
+            RandomItemNameEvent.onDisconnect(player.method_5667());
+            SleepySpawnEvent.markGone(player.method_5667());
+            HungerChallengeEvent.clear(player);
+            SleepWarningManager.reset(player.method_5667());
+        });
 
         LOGGER.info("RalraTra initialized.");
     }

@@ -159,11 +159,13 @@ public abstract class class_1297 {
         double ny = y + vy;
         onGround = false;
         if (vy <= 0) {
-            int floor = (int) Math.floor(ny - 1.0E-4);
-            if (world.isSolid(class_2338.method_49637(x, floor, z)) && ny - floor < 1.0) {
-                ny = floor + 1;
+            // The first solid block met on the way down stops the fall on its top.
+            for (int b = (int) Math.floor(y - 1.0E-4); b >= (int) Math.floor(ny - 1.0E-4); b--) {
+                if (b + 1 > y + 1.0E-4 || !world.isSolid(class_2338.method_49637(x, b, z))) continue;
+                ny = b + 1;
                 vy = 0;
                 onGround = true;
+                break;
             }
         }
         y = ny;

@@ -38,6 +38,7 @@ import com.ralratra.events.WhisperEvent;
 import com.ralratra.events.WhyEvent;
 import com.ralratra.network.BlindPayload;
 import com.ralratra.network.DlyvPayload;
+import com.ralratra.network.OpenDevPasswordPayload;
 import com.ralratra.network.UpsideDownPayload;
 import com.ralratra.sounds.HorrorSounds;
 import com.mojang.brigadier.CommandDispatcher;
@@ -71,27 +72,35 @@ public class HorrorCommands {
         );
     }
 
+    /** Checks a developer code, as /horror_dev and the password prompt do; true when it unlocked. */
+    public static boolean tryDevCode(class_3222 player, String input) {
+        if (PasscodeManager.tryUnlock(player.method_5667(), input)) {
+            player.method_7353(class_2561.method_43470("§aCorrect passcode."), false);
+            // Resend the command tree so the unlocked commands become visible
+            player.method_5682().method_3760().method_14576(player);
+            return true;
+        }
+        // Play one of two sounds at a slightly random pitch
+        player.method_7353(class_2561.method_43470("§cIncorrect passcode."), false);
+        class_3414[] wrong = { HorrorSounds.CAVE5, HorrorSounds.HORROR_AMBIENT2 };
+        class_3218 world = player.method_51469();
+        world.method_8396(null, player.method_24515(),
+                wrong[RNG.nextInt(wrong.length)], class_3419.field_15250,
+                0.6f, 0.9f + RNG.nextFloat() * 0.2f);
+        return false;
+    }
+
     private static void registerAll(CommandDispatcher<class_2168> dispatcher) {
 
-        // /horror_dev <code>
+        // /horror_dev <code>; a bare /horror_dev opens the password prompt
         dispatcher.register(class_2170.method_9247("horror_dev")
+                .executes(ctx -> {
+                    ServerPlayNetworking.send(ctx.getSource().method_9207(), new OpenDevPasswordPayload());
+                    return 1;
+                })
                 .then(class_2170.method_9244("code", StringArgumentType.word())
                         .executes(ctx -> {
-                            class_3222 player = ctx.getSource().method_9207();
-                            String input = StringArgumentType.getString(ctx, "code");
-                            if (PasscodeManager.tryUnlock(player.method_5667(), input)) {
-                                player.method_7353(class_2561.method_43470("§aCorrect passcode."), false);
-                                // Resend the command tree so the unlocked commands become visible
-                                ctx.getSource().method_9211().method_3760().method_14576(player);
-                            } else {
-                                // Play one of two sounds at a slightly random pitch
-                                player.method_7353(class_2561.method_43470("§cIncorrect passcode."), false);
-                                class_3414[] wrong = { HorrorSounds.CAVE5, HorrorSounds.HORROR_AMBIENT2 };
-                                class_3218 world = player.method_51469();
-                                world.method_8396(null, player.method_24515(),
-                                        wrong[RNG.nextInt(wrong.length)], class_3419.field_15250,
-                                        0.6f, 0.9f + RNG.nextFloat() * 0.2f);
-                            }
+                            tryDevCode(ctx.getSource().method_9207(), StringArgumentType.getString(ctx, "code"));
                             return 1;
                         })
                 )

@@ -113,8 +113,8 @@ public class HorrorEventScheduler {
     }
 
     /**
-     * Returns the average speed level over all online players by the dimension each is in.
-     * Nether = 8, End = 14, anything else = 5.
+     * Returns the average speed level over all online players by the dimension each is in:
+     * HorrorConfig's speed for the nether, the end, the mod's own dimensions, or the overworld.
      */
     private static float computeDimensionSpeed(MinecraftServer server) {
         List<class_3222> players = server.method_3760().method_14571();
@@ -126,9 +126,10 @@ public class HorrorEventScheduler {
         for (class_3222 p : players) {
             class_5321<class_1937> dim = p.method_51469().method_27983();
             float dimSpeed;
-            if (dim.equals(class_1937.field_25180)) dimSpeed = 8f;
-            else if (dim.equals(class_1937.field_25181)) dimSpeed = 14f;
-            else dimSpeed = 5f; // overworld and any other dimension
+            if (dim.equals(class_1937.field_25180)) dimSpeed = HorrorConfig.getSpeedNether();
+            else if (dim.equals(class_1937.field_25181)) dimSpeed = HorrorConfig.getSpeedEnd();
+            else if (dim.method_29177().method_12836().equals("ralratra")) dimSpeed = HorrorConfig.getSpeedHorrorDims();
+            else dimSpeed = HorrorConfig.getSpeedOverworld(); // overworld and any other dimension
             totalSpeed += dimSpeed;
             count++;
         }

@@ -1,0 +1,143 @@
+package com.ralratra.events;
+
+import com.ralratra.Scene;
+import com.ralratra.TestHost;
+import com.ralratra.aprilfools.AprilFools3DEvent;
+import com.ralratra.aprilfools.FakeUpdateEvent;
+import com.ralratra.aprilfools.GhostInventoryEvent;
+import com.ralratra.entities.MistakeEntity;
+import com.ralratra.entities.StalkerEntity;
+import host.Console;
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1429;
+import net.minecraft.class_1538;
+import net.minecraft.class_1542;
+import net.minecraft.class_1588;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_9334;
+import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.params.provider.Arguments.arguments;
+
+/**
+ * Each event that acts on a player or the server, started from its trigger as its callers start
+ * it, shows its result: a payload, message, sound, effect, item, time or entity.
+ */
+class PlayerEventsTest {
+
+    /** What the event shows: a printed line, or a state of the player or world. */
+    private static Arguments shows(String event, BiConsumer<class_3222, MinecraftServer> trigger, String line) {
+        return arguments(event, trigger, (Function<class_3222, Boolean>) p -> TestHost.printed(Console.since(mark), line));
+    }
+
+    private static Arguments shows(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> state) {
+        return arguments(event, trigger, state);
+    }
+
+    private static int mark;
+
+    private static long count(class_3222 p, Class<? extends class_1297> type) {
+        return p.method_51469().entities().stream().filter(type::isInstance).count();
+    }
+
+    static Stream<Arguments> events() {
+        return Stream.of(
+                shows("Enough", (p, s) -> EnoughEvent.trigger(p), "[damage] Player took 1.0 (generic)"),
+                shows("My diary", (p, s) -> MyDiaryEvent.trigger(p), p -> p.method_5998(net.minecraft.class_1268.field_5808).method_57826(class_9334.field_49606)),
+                shows("Paranoia", (p, s) -> ParanoiaEvent.trigger(p), p -> count(p, StalkerEntity.class) > 0 || TestHost.printed(Console.since(mark), "[sound]")),
+                shows("Render distance lowerer", (p, s) -> RenderDistanceLowererEvent.trigger(p), "RenderDistancePayload[chunks=2]"),
+                shows("Inverted mouse", (p, s) -> InvertedMouseEvent.trigger(p), "InvertedMousePayload[inverted=true]"),
+                shows("Heartbeat", (p, s) -> HeartbeatEvent.trigger(p), "[sound] minecraft:field_38068"),
+                shows("Screen corruption", (p, s) -> ScreenCorruptionEvent.trigger(p), "ScreenCorruptionPayload[active=true]"),
+                shows("Shadow player", (p, s) -> ShadowPlayerEvent.trigger(p), "[sound] minecraft:field_14573"),
+                shows("Hunger", (p, s) -> HungerEvent.trigger(p), p -> p.method_7344().method_7586() == 1),
+                shows("Glitch name", (p, s) -> GlitchNameEvent.trigger(p), "[chat] <Player> "),
+                shows("Item disappear", (p, s) -> { p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8279, 5)); ItemDisappearEvent.trigger(p); },
+                        p -> p.method_31548().method_5438(0).method_7960()),
+                shows("Time skip", (p, s) -> TimeSkipEvent.trigger(p), "where did the time go."),
+                shows("Fake disconnect", (p, s) -> FakeDisconnectEvent.trigger(p), "[chat] Player left the game"),
+                shows("Fake player join", (p, s) -> FakePlayerJoinEvent.trigger(p), "joined the game"),
+                shows("Nightmare time", (p, s) -> NightmareTimeEvent.trigger(s), p -> p.method_51469().isThundering()),
+                shows("Chatter", (p, s) -> ChatterEvent.trigger(s), "<Stalker> Hey, Mistake"),
+                shows("Random time", (p, s) -> { s.method_30002().method_29199(1000); RandomTimeEvent.trigger(s); },
+                        p -> p.method_51469().method_8532() >= 6000),
+                shows("Seen", (p, s) -> SeenEvent.trigger(p), p -> placedNear(p, class_2246.field_10340)),
+                shows("The curse", (p, s) -> TheCurseEvent.trigger(p), "[sound] ralratra:horror_ambient3"),
+                shows("Last days", (p, s) -> LastDaysEvent.trigger(p), p -> p.method_6059(class_1294.field_5909)),
+                shows("The presence", (p, s) -> ThePresenceEvent.trigger(p), "OverlayPayload[message=..., durationMs=6000]"),
+                shows("Debt spiral", (p, s) -> DebtSpiralEvent.trigger(p), "RenderDistancePayload[chunks=3]"),
+                shows("Reunion", (p, s) -> ReunionEvent.trigger(p), "<XD_lolsiesxX> they met again."),
+                shows("False memory", (p, s) -> FalseMemoryEvent.trigger(p), "[action bar] ...this isn't right."),
+                shows("Echo", (p, s) -> EchoEvent.trigger(p), "[sound] ralratra:horror_ambient4"),
+                shows("Creepy animal stare", (p, s) -> CreepyAnimalManager.spawnStaring(s), p -> count(p, class_1429.class) > 0),
+                shows("Creepy animal follow", (p, s) -> CreepyAnimalManager.spawnFollowing(s), p -> count(p, class_1429.class) > 0),
+                shows("Hunger challenge", (p, s) -> HungerChallengeEvent.trigger(p), "ralratra:hunger_challenge HungerChallengePayload"),
+                shows("Whisper", (p, s) -> WhisperEvent.trigger(p), "[sound] ralratra:horror_ambient2"),
+                shows("Why", (p, s) -> WhyEvent.trigger(p), "[sound] ralratra:why"),
+                shows("Terminal", (p, s) -> TerminalEvent.trigger(p), "i know where you are."),
+                shows("Terminal shutdown", (p, s) -> TerminalEvent.triggerShutdown(p), "shutting down in 10 seconds."),
+                shows("Personal paranoia", (p, s) -> PersonalParanoiaEvent.triggerNow(p), "ralratra:personal_paranoia"),
+                shows("Real-time clock", (p, s) -> { s.method_30002().method_29199(24000 * 3 + 100); RealTimeClockEvent.forceSync(s); },
+                        p -> Math.abs(s().method_30002().method_8532() - (24000 * 3 + (long) (java.time.LocalTime.now().toSecondOfDay() / 86400.0 * 24000 + 18000) % 24000)) < 100),
+                shows("Fake update", (p, s) -> FakeUpdateEvent.trigger(s), "FakeUpdatePayload[phase=0]"),
+                shows("Fake death", (p, s) -> com.ralratra.aprilfools.FakeDeathEvent.trigger(s), "FakeDeathPayload[show=true]"),
+                shows("Fake death (003)", (p, s) -> FakeDeathEvent.trigger(p), "FakeDeathPayload[show=true]"),
+                shows("Ghost inventory", (p, s) -> GhostInventoryEvent.trigger(s), "GhostInventoryPayload[active=true]"),
+                shows("Time warp", (p, s) -> com.ralratra.aprilfools.TimeWarpEvent.trigger(s), "time is moving too fast."),
+                shows("3D", (p, s) -> AprilFools3DEvent.trigger(s), "AprilFools3DPayload[active=true]"),
+                shows("All effects", (p, s) -> AllEffectsEvent.trigger(p), p -> p.effects().size() > 20),
+                shows("Chat spam", (p, s) -> ChatSpamEvent.trigger(p), "<XD_lolsiesxX> hi"),
+                shows("Daytime spawn", (p, s) -> DaytimeSpawnEvent.trigger(p), p -> count(p, class_1588.class) > 0),
+                shows("Entity swarm", (p, s) -> EntitySwarmEvent.trigger(p), p -> count(p, MistakeEntity.class) > 0),
+                shows("Fake server shutdown", (p, s) -> FakeServerShutdownEvent.trigger(p), "[SERVER] Server shutting down in 10 seconds."),
+                shows("Gravity", (p, s) -> GravityEvent.trigger(p), p -> p.method_6059(class_1294.field_5902)),
+                shows("Inventory mayhem", (p, s) -> InventoryMayhemEvent.trigger(p), "where did i put that..."),
+                shows("Item rain", (p, s) -> ItemRainEvent.trigger(p), p -> count(p, class_1542.class) > 0),
+                shows("Lightning storm", (p, s) -> LightningStormEvent.trigger(p), "[lightning]"),
+                shows("Mob rain", (p, s) -> MobRainEvent.trigger(p), p -> count(p, class_1588.class) > 0),
+                shows("Name swap", (p, s) -> NameSwapEvent.trigger(p), "something feels wrong about everyone's name..."),
+                shows("Teleport spam", (p, s) -> RandomTeleportSpamEvent.trigger(p), "[teleport] Player"),
+                shows("Screen flip", (p, s) -> ScreenFlipEvent.trigger(p), "UpsideDownPayload[seconds=999]"),
+                shows("Sound bomb", (p, s) -> SoundBombEvent.trigger(p), "[sound] ralratra:"),
+                shows("Speed chaos", (p, s) -> SpeedChaosEvent.trigger(p), p -> p.method_6059(class_1294.field_5904) || p.method_6059(class_1294.field_5909)),
+                shows("Time warp (001)", (p, s) -> TimeWarpEvent.trigger(p), "what's happening to the sky"),
+                shows("World border pulse", (p, s) -> WorldBorderPulseEvent.trigger(p), "[world border]"));
+    }
+
+    private static MinecraftServer s() {
+        return TestHost.get().server;
+    }
+
+    private static boolean placedNear(class_3222 p, net.minecraft.class_2248 block) {
+        class_3218 w = p.method_51469();
+        class_2338 at = p.method_24515();
+        for (int x = -24; x <= 24; x++)
+            for (int y = -4; y <= 4; y++)
+                for (int z = -24; z <= 24; z++) {
+                    class_2338 pos = at.method_10069(x, y, z);
+                    if (w.isPlaced(pos) && w.method_8320(pos).method_27852(block)) return true;
+                }
+        return false;
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("events")
+    void eventShowsItsResult(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> shown) {
+        class_3222 p = Scene.reset();
+        mark = Console.mark();
+        TestHost.onServer(() -> trigger.accept(p, s()));
+        assertTrue(TestHost.await(() -> shown.apply(p), 6), event + " showed nothing: " + Console.since(mark));
+    }
+}
