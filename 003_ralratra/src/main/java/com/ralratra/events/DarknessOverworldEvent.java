@@ -138,7 +138,7 @@ public class DarknessOverworldEvent {
         }, 400, TimeUnit.MILLISECONDS);
     }
 
-    private static void buildDarknessArea(class_3218 world) {
+    static void buildDarknessArea(class_3218 world) {
         // Check if already built (marker block above the teleporter)
         class_2338 sentinel = new class_2338(0, 6, 3);
         if (world.method_8320(sentinel).method_27852(class_2246.field_10171)) {

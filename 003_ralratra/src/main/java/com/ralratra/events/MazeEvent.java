@@ -120,7 +120,7 @@ public class MazeEvent {
     // build the maze inside the world on first use
     private static void buildMaze(class_3218 world) {
         // check if already built
-        if (world.method_8320(new class_2338(0, -1, 0)).method_27852(class_2246.field_9987)) return;
+        if (world.method_8320(new class_2338(0, 0, 0)).method_27852(class_2246.field_9987)) return;
         buildMazeStructure(world);
     }
 

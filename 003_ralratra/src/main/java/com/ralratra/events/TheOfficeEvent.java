@@ -363,6 +363,7 @@ public class TheOfficeEvent {
         // If the Darkness world is missing, the return data has already been cleared, and
         // returnFromOffice will no longer act.
         if (darkness == null) return;
+        DarknessOverworldEvent.buildDarknessArea(darkness);
 
         player.method_61275(new class_5454(darkness,
                 new class_243(0.5, 3, 0.5),

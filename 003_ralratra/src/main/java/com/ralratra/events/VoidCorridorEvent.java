@@ -78,6 +78,7 @@ public class VoidCorridorEvent {
         if (pos != null) DarknessOverworldEvent.storeReturn(player, pos, dim);
         class_3218 darkness = current.method_8503().method_3847(DarknessOverworldEvent.DARKNESS_WORLD_KEY);
         if (darkness == null) return;
+        DarknessOverworldEvent.buildDarknessArea(darkness);
         player.method_61275(new class_5454(darkness, new class_243(0.5, 3, 0.5), class_243.field_1353,
                 player.method_36454(), player.method_36455(), class_5454.field_52245));
     }
