@@ -16,12 +16,19 @@ public final class TestHost {
     private static Host host;
 
     public static synchronized Host get() {
+        return get(new String[0]);
+    }
+
+    /** The host, started the first time with these lines in the mod's settings file. */
+    public static synchronized Host get(String... settings) {
         if (host == null) {
             try {
-                Path dir = Paths.get("target", "test-run");
+                Path dir = Paths.get("target", "test-run-" + ProcessHandle.current().pid());
                 if (Files.exists(dir)) try (Stream<Path> files = Files.walk(dir)) {
                     files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
                 }
+                Files.createDirectories(dir.resolve("config"));
+                Files.write(dir.resolve("config").resolve("ralratra.properties"), List.of(settings));
                 host = Host.start(dir);
             } catch (Exception e) {
                 throw new IllegalStateException(e);

@@ -203,7 +203,11 @@ public final class Host {
                 if (line.startsWith("/"))
                     onServer(() -> server.method_3734().method_44252(new class_2168(server, player), line.substring(1)));
                 else
-                    onServer(() -> server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + line), false));
+                    onServer(() -> {
+                        server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + line), false);
+                        net.fabricmc.fabric.api.message.v1.ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(
+                                new net.minecraft.class_7471(class_2561.method_43470(line)), player, new net.minecraft.class_2556.class_7602(player.method_5477()));
+                    });
             }
         }
         return server.isRunning();

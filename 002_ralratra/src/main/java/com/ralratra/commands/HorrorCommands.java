@@ -12,9 +12,11 @@ import com.ralratra.events.FakeDisconnectEvent;
 import com.ralratra.events.FakePlayerJoinEvent;
 import com.ralratra.events.GlitchNameEvent;
 import com.ralratra.events.HeartbeatEvent;
+import com.ralratra.events.HungerChallengeEvent;
 import com.ralratra.events.HungerEvent;
 import com.ralratra.events.InvertedMouseEvent;
 import com.ralratra.events.ItemDisappearEvent;
+import com.ralratra.events.MazeEvent;
 import com.ralratra.events.MirrorWorldEvent;
 import com.ralratra.events.MistakeChaseEvent;
 import com.ralratra.events.MyDiaryEvent;
@@ -38,29 +40,40 @@ import com.ralratra.events.WhisperEvent;
 import com.ralratra.events.WhyEvent;
 import com.ralratra.network.BlindPayload;
 import com.ralratra.network.DlyvPayload;
+import com.ralratra.network.HallucinationPayload;
 import com.ralratra.network.OpenDevPasswordPayload;
+import com.ralratra.network.ScreenCorruptionBWPayload;
+import com.ralratra.network.ShutdownPayload;
 import com.ralratra.network.UpsideDownPayload;
 import com.ralratra.sounds.HorrorSounds;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_1934;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2902;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_3730;
+import net.minecraft.class_5454;
 
 public class HorrorCommands {
 
@@ -213,7 +226,11 @@ public class HorrorCommands {
                         .then(class_2170.method_9247("screen_corruption")
                                 .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; ScreenCorruptionEvent.trigger(ctx.getSource().method_9207()); return 1; }))
                         .then(class_2170.method_9247("shadow")
-                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; ShadowPlayerEvent.trigger(ctx.getSource().method_9207()); return 1; })))
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; ShadowPlayerEvent.trigger(ctx.getSource().method_9207()); return 1; }))
+                        .then(class_2170.method_9247("screen_corruption_bw")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; ServerPlayNetworking.send(ctx.getSource().method_9207(), new ScreenCorruptionBWPayload()); return 1; }))
+                        .then(class_2170.method_9247("force_overworld")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forceOverworld(ctx.getSource()); return 1; })))
                 // /horror server <id>
                 .then(class_2170.method_9247("server")
                         .executes(ctx -> {
@@ -555,6 +572,26 @@ public class HorrorCommands {
                                     forAll(ctx.getSource(), p -> ServerPlayNetworking.send(p, new BlindPayload(10)));
                                     return 1;
                                 }))
+                        .then(class_2170.method_9247("maze")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), MazeEvent::teleportToMaze); return 1; }))
+                        .then(class_2170.method_9247("nightmare")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), HungerChallengeEvent::spawnNightmare); return 1; }))
+                        .then(class_2170.method_9247("watcher")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), p -> spawnWatcher(p, p.method_51469())); return 1; }))
+                        .then(class_2170.method_9247("unknown")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), p -> spawnUnknown(p, p.method_51469())); return 1; }))
+                        .then(class_2170.method_9247("hallucination")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), p -> ServerPlayNetworking.send(p, new HallucinationPayload())); return 1; }))
+                        .then(class_2170.method_9247("screen_corruption_bw")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forAll(ctx.getSource(), p -> ServerPlayNetworking.send(p, new ScreenCorruptionBWPayload())); return 1; }))
+                        .then(class_2170.method_9247("shutdown")
+                                .executes(ctx -> {
+                                    if (!checkUnlocked(ctx.getSource())) return 0;
+                                    if (HorrorConfig.isCanShutDown()) forAll(ctx.getSource(), p -> ServerPlayNetworking.send(p, new ShutdownPayload()));
+                                    return 1;
+                                }))
+                        .then(class_2170.method_9247("force_overworld")
+                                .executes(ctx -> { if (!checkUnlocked(ctx.getSource())) return 0; forceOverworld(ctx.getSource()); return 1; }))
                         // ── /horror server structure_spawn ────────────────────────────────────────────
                         .then(class_2170.method_9247("structure_spawn")
                                 .then(class_2170.method_9247("abandoned_house")
@@ -607,6 +644,10 @@ public class HorrorCommands {
                             return 0;
                         })
                         .then(class_2170.method_9247("schedularSpeed")
+                                .then(dimensionSpeed("overworld", HorrorConfig::setSpeedOverworld))
+                                .then(dimensionSpeed("nether", HorrorConfig::setSpeedNether))
+                                .then(dimensionSpeed("end", HorrorConfig::setSpeedEnd))
+                                .then(dimensionSpeed("horror_dims", HorrorConfig::setSpeedHorrorDims))
                                 .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, 100))
                                         .executes(ctx -> {
                                             if (!checkUnlocked(ctx.getSource())) return 0;
@@ -636,6 +677,18 @@ public class HorrorCommands {
                                                     class_2561.method_43470("§ehostileSpawn §7set to §f" + value), true);
                                             return 1;
                                         })))));
+
+        // The menu screens send a category word before the command; each leads to the same leaves.
+        CommandNode<class_2168> horror = dispatcher.getRoot().getChild("horror");
+        CommandNode<class_2168> client = horror.getChild("client");
+        CommandNode<class_2168> server = horror.getChild("server");
+        for (String category : new String[]{"entities", "player", "visual", "dimensions"})
+            client.addChild(class_2170.method_9247(category).redirect(client).build());
+        for (String category : new String[]{"entities", "player", "visual", "dimensions", "world", "pc"})
+            server.addChild(class_2170.method_9247(category).redirect(server).build());
+        server.addChild(class_2170.method_9247("structures").redirect(server.getChild("structure_spawn")).build());
+        addRepeat(client);
+        addRepeat(server);
 
         // /paranoia  — passcode-required shortcut, not exposed in help menu
         dispatcher.register(class_2170.method_9247("paranoia")
@@ -742,6 +795,78 @@ public class HorrorCommands {
     }
 
     // ── Shared helpers ────────────────────────────────────────────────────────
+
+    /** Every command below the node also takes "repeat <n>", which runs it n times, as the list screen sends. */
+    private static void addRepeat(CommandNode<class_2168> node) {
+        for (CommandNode<class_2168> child : node.getChildren()) if (child.getRedirect() == null) addRepeat(child);
+        Command<class_2168> command = node.getCommand();
+        if (command == null) return;
+        node.addChild(class_2170.method_9247("repeat")
+                .then(class_2170.method_9244("n", IntegerArgumentType.integer(1, 20))
+                        .executes(ctx -> {
+                            int n = IntegerArgumentType.getInteger(ctx, "n");
+                            for (int i = 0; i < n; i++) command.run(ctx);
+                            return n;
+                        })).build());
+    }
+
+    /** config schedularSpeed <dimension> <value>: the scheduler speed where players are in that dimension. */
+    private static LiteralArgumentBuilder<class_2168> dimensionSpeed(String dimension, IntConsumer setter) {
+        return class_2170.method_9247(dimension)
+                .then(class_2170.method_9244("value", IntegerArgumentType.integer(1, 100))
+                        .executes(ctx -> {
+                            if (!checkUnlocked(ctx.getSource())) return 0;
+                            int value = IntegerArgumentType.getInteger(ctx, "value");
+                            setter.accept(value);
+                            ctx.getSource().method_9226(() -> class_2561.method_43470("§eschedularSpeed " + dimension + " §7set to §f" + value), true);
+                            return 1;
+                        }));
+    }
+
+    /** Sends every player who is outside the overworld back to it, where they stand. */
+    private static void forceOverworld(class_2168 source) {
+        class_3218 overworld = source.method_9211().method_3847(class_1937.field_25179);
+        forAll(source, p -> {
+            if (p.method_51469() == overworld) return;
+            p.method_61275(new class_5454(overworld, new class_243(p.method_23317(), overworld.method_8624(class_2902.class_2903.field_13203,
+                    (int) Math.floor(p.method_23317()), (int) Math.floor(p.method_23321())), p.method_23321()),
+                    class_243.field_1353, p.method_36454(), p.method_36455(), class_5454.field_52245));
+            p.method_5684(false);
+            p.method_7336(class_1934.field_9215);
+        });
+    }
+
+    static void spawnWatcher(class_3222 player, class_3218 world) {
+        // Spawn 16 blocks behind, at player's Y
+        float yawRad = (float) Math.toRadians(player.method_36454() + 180.0f);
+        double bx = player.method_23317() - Math.sin(yawRad) * 16.0;
+        double bz = player.method_23321() + Math.cos(yawRad) * 16.0;
+
+        com.ralratra.entities.WatcherEntity watcher = com.ralratra.entities.HorrorEntityRegistry.WATCHER
+                .method_5883(world, class_3730.field_16471);
+        if (watcher == null) return;
+
+        watcher.setAssignedTarget(player);
+        float facingYaw = (float) Math.toDegrees(
+                Math.atan2(player.method_23321() - bz, player.method_23317() - bx)) - 90.0f;
+        watcher.method_5808(bx, player.method_23318(), bz, facingYaw, 0.0f);
+        world.method_8649(watcher);
+    }
+
+    static void spawnUnknown(class_3222 player, class_3218 world) {
+        // Spawn 3 blocks ahead, in ritual mode, as the Unknown Spawn item does
+        float yawRad = (float) Math.toRadians(player.method_36454());
+        double bx = player.method_23317() - Math.sin(yawRad) * 3.0;
+        double bz = player.method_23321() + Math.cos(yawRad) * 3.0;
+
+        com.ralratra.entities.UnknownEntity unknown = com.ralratra.entities.HorrorEntityRegistry.UNKNOWN
+                .method_5883(world, class_3730.field_16471);
+        if (unknown == null) return;
+
+        unknown.method_5808(bx, player.method_23318(), bz, player.method_36454() + 180.0f, 0.0f);
+        unknown.startRitual(player);
+        world.method_8649(unknown);
+    }
 
     private static boolean checkUnlocked(class_2168 source) {
         try { return PasscodeManager.isUnlocked(source.method_9207().method_5667()); }

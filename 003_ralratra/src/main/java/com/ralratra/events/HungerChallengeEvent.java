@@ -173,7 +173,7 @@ public class HungerChallengeEvent {
         world.method_8503().execute(() -> spawnNightmare(player));
     }
 
-    private static void spawnNightmare(class_3222 player) {
+    public static void spawnNightmare(class_3222 player) {
         if (!((Object) player.method_51469() instanceof class_3218 world)) return;
 
         float yaw   = player.method_36454();

@@ -33,6 +33,7 @@ public class CommandNode<S> {
     public CommandNode<S> getRedirect() { return redirect; }
     public boolean canUse(S source) { return requirement == null || requirement.test(source); }
     public List<CommandNode<S>> getChildren() { return new ArrayList<>(children.values()); }
+    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     /** Adds a child; a child of the same name merges into the existing one, as in Brigadier. */
     public void addChild(CommandNode<S> node) {
