@@ -65,6 +65,9 @@ public final class Host {
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
         for (JsonElement name : entrypoints.getAsJsonArray("main"))
             ((ModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitialize();
+        if (entrypoints.has("client"))
+            for (JsonElement name : entrypoints.getAsJsonArray("client"))
+                ((net.fabricmc.api.ClientModInitializer) Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()).onInitializeClient();
         Console.print(String.format("Registered: %d blocks, %d items, %d entity types, %d sounds",
                 class_7923.field_41175.size(), class_7923.field_41178.size(), class_7923.field_41177.size(), class_7923.field_41172.size()));
 
@@ -85,6 +88,8 @@ public final class Host {
         server.method_3760().add(player);
         ClientPlayNetworking.connection = player;
         Console.print(player.method_5477().getString() + " joined the game");
+
+        ClientSide.start(player);
 
         Host host = new Host(server, player);
         Thread ticker = new Thread(host::tickLoop, "Server thread");
@@ -125,6 +130,7 @@ public final class Host {
         while (server.isRunning()) {
             try {
                 server.tick();
+                ClientSide.tick();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -199,6 +205,11 @@ public final class Host {
                 });
             }
             case "attack" -> onServer(() -> attack(words.length > 1 ? words[1] : ""));
+            case "hud" -> onServer(ClientSide::hud);
+            case "screen" -> onServer(ClientSide::screen);
+            case "click" -> onServer(() -> ClientSide.click(line.substring(5).trim()));
+            case "type" -> onServer(() -> ClientSide.type(line.length() > 4 ? line.substring(5) : ""));
+            case "key" -> onServer(() -> ClientSide.key(words.length > 1 ? words[1] : "", words.length < 3 || words[2].equals("down")));
             default -> {
                 if (line.startsWith("/"))
                     onServer(() -> server.method_3734().method_44252(new class_2168(server, player), line.substring(1)));
@@ -315,7 +326,7 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         Host host = start(Paths.get(System.getProperty("ralratra.gameDir", "run")));
-        Console.print("Type /<command>, chat, status, use <item>, tp|look|break <x y z>, attack <entity>, wait <seconds> or quit.");
+        Console.print("Type /<command>, chat, status, use <item>, tp|look|break <x y z>, attack <entity>, hud, screen, click <label>, type <text>, key <name> down|up, wait <seconds> or quit.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!host.line(line)) return;

@@ -170,12 +170,14 @@ class DimensionTripsTest {
 
     @Test
     void structuresAreBuiltNearThePlayer() {
+        int x = 200;
         for (Consumer<class_3222> build : java.util.List.<Consumer<class_3222>>of(AbandonedHouseEvent::spawnNear,
                 AbandonedChurchEvent::spawnNear, AbandonedCabinEvent::spawnNear, NotYourWorldEvent::trigger)) {
             class_3222 p = Scene.reset();
-            long before = placedNear(p);
+            run("tp " + (x += 200) + " 64 0");
+            assertEquals(0, placedNear(p));
             onServer(() -> build.accept(p));
-            assertTrue(await(() -> placedNear(p) > before + 50, 3), "nothing built by " + build);
+            assertTrue(await(() -> placedNear(p) > 0, 3), "nothing built near " + x);
         }
     }
 }

@@ -3,17 +3,28 @@ package com.ralratra.client;
 import com.ralratra.client.aprilfools.ChromaticAberrationRenderer;
 import com.ralratra.client.aprilfools.FakeUpdateRenderer;
 import com.ralratra.client.aprilfools.GhostInventoryHandler;
+import com.ralratra.client.handler.FovHandler;
 import com.ralratra.client.handler.MazeAmbientHandler;
 import com.ralratra.client.model.GulperEntityModel;
+import com.ralratra.client.model.MistakeEntityModel;
+import com.ralratra.client.model.UnknownModel;
 import com.ralratra.client.network.HorrorClientPackets;
 import com.ralratra.client.overlay.BlindOverlayRenderer;
+import com.ralratra.client.overlay.DontLookBehindRenderer;
+import com.ralratra.client.overlay.FakeDeathOverlayRenderer;
+import com.ralratra.client.overlay.HallucinationRenderer;
 import com.ralratra.client.overlay.HorrorOverlayRenderer;
 import com.ralratra.client.overlay.HorrorTabListOverlay;
+import com.ralratra.client.overlay.HungerChallengeOverlayRenderer;
 import com.ralratra.client.overlay.LetterboxStaticRenderer;
+import com.ralratra.client.overlay.NoColorOverlayRenderer;
 import com.ralratra.client.overlay.PersonalParanoiaRenderer;
 import com.ralratra.client.overlay.RedWorldOverlayRenderer;
+import com.ralratra.client.overlay.RunKillOverlayRenderer;
 import com.ralratra.client.overlay.ScaryEyesRenderer;
 import com.ralratra.client.overlay.ScreenCorruptionRenderer;
+import com.ralratra.client.overlay.SleepTaskOverlayRenderer;
+import com.ralratra.client.overlay.StalkerEyesOverlayRenderer;
 import com.ralratra.client.renderer.AlwaysWatchingEntityRenderer;
 import com.ralratra.client.renderer.DoubleEntityRenderer;
 import com.ralratra.client.renderer.GulperEntityRenderer;
@@ -23,6 +34,9 @@ import com.ralratra.client.renderer.RunEntityRenderer;
 import com.ralratra.client.renderer.SleepyEntityRenderer;
 import com.ralratra.client.renderer.SquatterEntityRenderer;
 import com.ralratra.client.renderer.StalkerEntityRenderer;
+import com.ralratra.client.renderer.UnknownRenderer;
+import com.ralratra.client.renderer.WardenStalkerEntityRenderer;
+import com.ralratra.client.renderer.WatcherEntityRenderer;
 import com.ralratra.client.screen.HorrorWarningScreen;
 import com.ralratra.entities.HorrorEntityRegistry;
 import com.ralratra.sounds.HorrorSounds;
@@ -50,6 +64,10 @@ public class RalraTraClient implements ClientModInitializer {
      */
     public static final class_5601 GULPER_LAYER =
             new class_5601(class_2960.method_60655("ralratra", "gulper"), "main");
+    public static final class_5601 MISTAKE_LAYER =
+            new class_5601(class_2960.method_60655("ralratra", "mistake"), "main");
+    public static final class_5601 UNKNOWN_LAYER =
+            new class_5601(class_2960.method_60655("ralratra", "unknown"), "main");
 
     // ===== Volume dead-man switch =====
     private int volumeCheckTimer = 0;
@@ -62,6 +80,8 @@ public class RalraTraClient implements ClientModInitializer {
     public void onInitializeClient() {
         // Register model layer
         EntityModelLayerRegistry.registerModelLayer(GULPER_LAYER, GulperEntityModel::getTexturedModelData);
+        EntityModelLayerRegistry.registerModelLayer(MISTAKE_LAYER, MistakeEntityModel::getTexturedModelData);
+        EntityModelLayerRegistry.registerModelLayer(UNKNOWN_LAYER, UnknownModel::getTexturedModelData);
 
         // Register entity renderers
         EntityRendererRegistry.register(HorrorEntityRegistry.STALKER, StalkerEntityRenderer::new);
@@ -73,6 +93,9 @@ public class RalraTraClient implements ClientModInitializer {
         EntityRendererRegistry.register(HorrorEntityRegistry.DOUBLE, DoubleEntityRenderer::new);
         EntityRendererRegistry.register(HorrorEntityRegistry.RUN, RunEntityRenderer::new);
         EntityRendererRegistry.register(HorrorEntityRegistry.SLEEPY, SleepyEntityRenderer::new);
+        EntityRendererRegistry.register(HorrorEntityRegistry.UNKNOWN, UnknownRenderer::new);
+        EntityRendererRegistry.register(HorrorEntityRegistry.WATCHER, WatcherEntityRenderer::new);
+        EntityRendererRegistry.register(HorrorEntityRegistry.WARDEN_STALKER, WardenStalkerEntityRenderer::new);
 
         // Register HUD overlays
         HudRenderCallback.EVENT.register((context, tickCounter) -> {
@@ -88,6 +111,14 @@ public class RalraTraClient implements ClientModInitializer {
             ChromaticAberrationRenderer.renderOverlay(context, tickCounter); // ===== APRIL FOOLS =====
             FakeUpdateRenderer.renderOverlay(context, tickCounter); // ===== APRIL FOOLS =====
             GhostInventoryHandler.renderOverlay(context, tickCounter); // ===== APRIL FOOLS =====
+            DontLookBehindRenderer.render(context, tickCounter);
+            FakeDeathOverlayRenderer.renderOverlay(context, tickCounter);
+            HallucinationRenderer.renderOverlay(context, tickCounter);
+            HungerChallengeOverlayRenderer.renderOverlay(context, tickCounter);
+            NoColorOverlayRenderer.renderOverlay(context, tickCounter);
+            StalkerEyesOverlayRenderer.renderOverlay(context, tickCounter);
+            RunKillOverlayRenderer.render(context);
+            SleepTaskOverlayRenderer.render(context);
         });
 
         // ===== Volume switch + visible warning — tick handler =====
@@ -108,6 +139,7 @@ public class RalraTraClient implements ClientModInitializer {
             MazeAmbientHandler.tick(client);
 
             PersonalParanoiaRenderer.tick();
+            FovHandler.tick();
 
             // Everything below needs a loaded player, world and options; in menus the volume timer
             // does not advance.

@@ -13,9 +13,15 @@ import java.util.Map;
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 
+    private static volatile class_8710 lastTabList;
+
+    /** Sends the payload, printed by the host; the tab list, resent every 2 ticks, only when it changes. */
     public static void send(class_3222 player, class_8710 payload) {
         class_8710 copy = PayloadTypeRegistry.playS2C().transfer(payload);
-        host.Console.print("[payload to " + player.method_5477().getString() + "] " + copy.method_56479().id() + " " + copy);
+        boolean tabList = copy.method_56479().id().method_12832().equals("tab_list");
+        if (!tabList || !copy.equals(lastTabList))
+            host.Console.print("[payload to " + player.method_5477().getString() + "] " + copy.method_56479().id() + " " + copy);
+        if (tabList) lastTabList = copy;
         net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.deliver(copy);
     }
 

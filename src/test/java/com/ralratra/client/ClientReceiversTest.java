@@ -1,0 +1,103 @@
+package com.ralratra.client;
+
+import com.ralratra.Scene;
+import com.ralratra.TestHost;
+import com.ralratra.entities.HorrorEntityRegistry;
+import com.ralratra.network.*;
+import host.Console;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_310;
+import net.minecraft.class_3419;
+import net.minecraft.class_8710;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import static com.ralratra.TestHost.await;
+import static com.ralratra.TestHost.awaitLine;
+import static com.ralratra.TestHost.onServer;
+import static com.ralratra.TestHost.run;
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The server's payloads reach the client's receivers, which drive its overlays, options and sounds. */
+class ClientReceiversTest {
+
+    private static void send(class_8710 payload) {
+        onServer(() -> ServerPlayNetworking.send(TestHost.get().player, payload));
+        run("wait 0.15");
+    }
+
+    private static boolean hudShows(String regex) {
+        Pattern p = Pattern.compile(regex);
+        return run("hud").stream().anyMatch(l -> l.startsWith("[hud]") && p.matcher(l).find());
+    }
+
+    /** Each overlay payload, once received, is drawn on the HUD (and was not before). */
+    @Test
+    void overlaysAreDrawnOnTheHud() {
+        TestHost.get();
+        Object[][] cases = {
+                {new BlindPayload(1), "fill 0,0 427x240 ff000000"},
+                {new ScaryEyesPayload(10, 2), "sprite ralratra:ralratra/eyes_scary"},
+                {new RedWorldPayload(true), "fill 0,0 427x240 ..8b0000"},
+                {new ScreenCorruptionPayload(true), "fill .* ..(050505|111111)$"},
+                {new OverlayPayload("I SEE YOU", 1500), "text \"I SEE YOU\""},
+                {new FakeUpdatePayload(0), "text \"Downloading update"},
+                {new GhostInventoryPayload(true), "text \"\\[empty\\]\""},
+                {new SleepyGrabPayload(40), "fill 0,0 427x([0-9]|[0-9][0-9]|1[0-9][0-9]) ff000000"},
+        };
+        for (Object[] c : cases) {
+            assertTrue(await(() -> !hudShows((String) c[1]), 5), c[0] + " drawn before it was sent");
+            send((class_8710) c[0]);
+            assertTrue(hudShows((String) c[1]), c[0] + " not drawn");
+        }
+    }
+
+    @Test
+    void paranoiaGhostIsDrawnWhereItStands() {
+        Scene.reset();
+        int before = (int) run("hud").stream().filter(l -> l.startsWith("[hud]")).count();
+        send(new PersonalParanoiaPayload(0.5, 64, 10.5, 100));
+        assertTrue(run("hud").stream().filter(l -> l.startsWith("[hud]")).count() > before);
+    }
+
+    @Test
+    void tabListShowsTheModsRowsWhileTabIsHeld() {
+        Scene.reset();
+        Scene.spawn(HorrorEntityRegistry.MISTAKE, 60);
+        run("wait 0.2");
+        assertFalse(hudShows("text \".*mistake_"));
+        run("key tab down");
+        run("wait 0.15");
+        assertTrue(hudShows("text \".*mistake_"));
+        run("key tab up");
+    }
+
+    @Test
+    void volumeWatchdogRestoresAMutedMasterVolume() {
+        TestHost.get();
+        int mark = Console.mark();
+        onServer(() -> class_310.method_1551().field_1690.method_45578(class_3419.field_15250).method_41748(0.05));
+        assertTrue(await(() -> class_310.method_1551().field_1690.method_45578(class_3419.field_15250).method_41753() == 1.0, 3));
+        assertTrue(awaitLine(mark, "[sound] ralratra:dlyv_jumpscare", 1));
+        assertTrue(hudShows("sprite ralratra:ralratra/dlyv"));
+    }
+
+    @Test
+    void renderDistanceAndInvertMousePayloadsChangeTheOptions() {
+        TestHost.get();
+        send(new RenderDistancePayload(2));
+        send(new InvertedMousePayload(true));
+        assertEquals(2, class_310.method_1551().field_1690.method_42503().method_41753());
+        assertTrue(class_310.method_1551().field_1690.method_42438().method_41753());
+    }
+
+    @Test
+    void everyRendererIsCreatedWithItsTextureAndLayer() {
+        TestHost.get();
+        List<String> start = Console.since(0);
+        assertEquals(12, start.stream().filter(l -> l.startsWith("[renderer]") && l.endsWith("created")).count(), start.toString());
+        assertFalse(start.stream().anyMatch(l -> l.startsWith("[renderer]") && !l.endsWith("created")));
+    }
+}
