@@ -37,6 +37,7 @@ import com.ralratra.client.renderer.StalkerEntityRenderer;
 import com.ralratra.client.renderer.UnknownRenderer;
 import com.ralratra.client.renderer.WardenStalkerEntityRenderer;
 import com.ralratra.client.renderer.WatcherEntityRenderer;
+import com.ralratra.client.screen.HorrorPermissionScreen;
 import com.ralratra.client.screen.HorrorWarningScreen;
 import com.ralratra.entities.HorrorEntityRegistry;
 import com.ralratra.sounds.HorrorSounds;
@@ -125,10 +126,10 @@ public class RalraTraClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
 
             // The flag is set before the screen opens so the warning appears once per session; the
-            // wrapped title screen is passed in so the warning can return to it.
+            // permission screen comes next, and it returns to the wrapped title screen.
             if (!warningShown && client.field_1755 instanceof class_442) {
                 warningShown = true;
-                client.method_1507(new HorrorWarningScreen(client.field_1755));
+                client.method_1507(new HorrorWarningScreen(new HorrorPermissionScreen(client.field_1755)));
                 // Skipping the rest of this tick avoids running ambient and overlay logic while
                 // the warning screen replaces the title screen.
                 return;
