@@ -205,6 +205,7 @@ public final class Host {
                 });
             }
             case "attack" -> onServer(() -> attack(words.length > 1 ? words[1] : ""));
+            case "craft" -> onServer(() -> craft(words.length > 1 ? words[1] : ""));
             case "hud" -> onServer(ClientSide::hud);
             case "screen" -> onServer(ClientSide::screen);
             case "click" -> onServer(() -> ClientSide.click(line.substring(5).trim()));
@@ -287,10 +288,25 @@ public final class Host {
         Console.print(String.format("[attack] hit %s, health %.1f", target, ((class_1309) target).method_6032()));
     }
 
+    private static class_1792 item(String name) {
+        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(name.contains(":") ? name : "ralratra:" + name));
+        return item != null ? item : class_7923.field_41178.method_10223(class_2960.method_60654(name));
+    }
+
+    /** Takes a crafted item out of a crafting table's result slot, as the player. */
+    private void craft(String name) {
+        class_1792 item = item(name);
+        if (item == null) {
+            Console.print("usage: craft <item id>, such as craft minecraft:field_8279");
+            return;
+        }
+        Console.print("[craft] " + item);
+        new net.minecraft.class_1734(player).take(new class_1799(item));
+    }
+
     /** Uses an item: the player's own stack of it, or one taken from the creative inventory. */
     private void use(String name) {
-        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(name.contains(":") ? name : "ralratra:" + name));
-        if (item == null) item = class_7923.field_41178.method_10223(class_2960.method_60654(name));
+        class_1792 item = item(name);
         if (item == null) {
             Console.print("usage: use <item id>, such as use ralratra:unknown_spawn");
             return;
@@ -326,7 +342,7 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         Host host = start(Paths.get(System.getProperty("ralratra.gameDir", "run")));
-        Console.print("Type /<command>, chat, status, use <item>, tp|look|break <x y z>, attack <entity>, hud, screen, click <label>, type <text>, key <name> down|up, wait <seconds> or quit.");
+        Console.print("Type /<command>, chat, status, use <item>, tp|look|break <x y z>, attack <entity>, craft <item>, hud, screen, click <label>, type <text>, key <name> down|up, wait <seconds> or quit.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (!host.line(line)) return;
