@@ -69,14 +69,14 @@ class EntityBehaviourTest {
     void alwaysWatchingDarkensItsTarget() {
         class_3222 p = Scene.reset();
         AlwaysWatchingEntity e = Scene.spawn(HorrorEntityRegistry.ALWAYS_WATCHING, 20, x -> x.setAssignedTarget(p));
-        assertTrue(await(() -> p.method_6059(class_1294.field_38092), 5));
+        assertTrue(await(() -> p.effects().containsKey(class_1294.field_38092), 5));
     }
 
     @Test
     void wardenStalkerDarkensItsTarget() {
         class_3222 p = Scene.reset();
         WardenStalkerEntity e = Scene.spawn(HorrorEntityRegistry.WARDEN_STALKER, 20, x -> x.setAssignedTarget(p));
-        assertTrue(await(() -> p.method_6059(class_1294.field_38092), 5));
+        assertTrue(await(() -> p.effects().containsKey(class_1294.field_38092), 5));
     }
 
     @Test

@@ -75,7 +75,7 @@ class PlayerEventsTest {
                         p -> p.method_51469().method_8532() >= 6000),
                 shows("Seen", (p, s) -> SeenEvent.trigger(p), p -> placedNear(p, class_2246.field_10340)),
                 shows("The curse", (p, s) -> TheCurseEvent.trigger(p), "[sound] ralratra:horror_ambient3"),
-                shows("Last days", (p, s) -> LastDaysEvent.trigger(p), p -> p.method_6059(class_1294.field_5909)),
+                shows("Last days", (p, s) -> LastDaysEvent.trigger(p), p -> p.effects().containsKey(class_1294.field_5909)),
                 shows("The presence", (p, s) -> ThePresenceEvent.trigger(p), "OverlayPayload[message=..., durationMs=6000]"),
                 shows("Debt spiral", (p, s) -> DebtSpiralEvent.trigger(p), "RenderDistancePayload[chunks=3]"),
                 shows("Reunion", (p, s) -> ReunionEvent.trigger(p), "<XD_lolsiesxX> they met again."),
@@ -102,7 +102,7 @@ class PlayerEventsTest {
                 shows("Daytime spawn", (p, s) -> DaytimeSpawnEvent.trigger(p), p -> count(p, class_1588.class) > 0),
                 shows("Entity swarm", (p, s) -> EntitySwarmEvent.trigger(p), p -> count(p, MistakeEntity.class) > 0),
                 shows("Fake server shutdown", (p, s) -> FakeServerShutdownEvent.trigger(p), "[SERVER] Server shutting down in 10 seconds."),
-                shows("Gravity", (p, s) -> GravityEvent.trigger(p), p -> p.method_6059(class_1294.field_5902)),
+                shows("Gravity", (p, s) -> GravityEvent.trigger(p), p -> p.effects().containsKey(class_1294.field_5902)),
                 shows("Inventory mayhem", (p, s) -> InventoryMayhemEvent.trigger(p), "where did i put that..."),
                 shows("Item rain", (p, s) -> ItemRainEvent.trigger(p), p -> count(p, class_1542.class) > 0),
                 shows("Lightning storm", (p, s) -> LightningStormEvent.trigger(p), "[lightning]"),
@@ -111,7 +111,7 @@ class PlayerEventsTest {
                 shows("Teleport spam", (p, s) -> RandomTeleportSpamEvent.trigger(p), "[teleport] Player"),
                 shows("Screen flip", (p, s) -> ScreenFlipEvent.trigger(p), "UpsideDownPayload[seconds=999]"),
                 shows("Sound bomb", (p, s) -> SoundBombEvent.trigger(p), "[sound] ralratra:"),
-                shows("Speed chaos", (p, s) -> SpeedChaosEvent.trigger(p), p -> p.method_6059(class_1294.field_5904) || p.method_6059(class_1294.field_5909)),
+                shows("Speed chaos", (p, s) -> SpeedChaosEvent.trigger(p), p -> p.effects().containsKey(class_1294.field_5904) || p.effects().containsKey(class_1294.field_5909)),
                 shows("Time warp (001)", (p, s) -> TimeWarpEvent.trigger(p), "what's happening to the sky"),
                 shows("World border pulse", (p, s) -> WorldBorderPulseEvent.trigger(p), "[world border]"));
     }

@@ -101,7 +101,6 @@ public abstract class class_1297 {
     public boolean method_24828() { return onGround; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-    public boolean isInvisible() { return invisible; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerable() { return invulnerable; }
@@ -142,6 +141,7 @@ public abstract class class_1297 {
         }
         method_5808(target.pos().field_1352, target.pos().field_1351, target.pos().field_1350, target.yaw(), target.pitch());
         velocity = target.velocity();
+        target.transition().onTransition(this);
         return this;
     }
 
@@ -177,6 +177,6 @@ public abstract class class_1297 {
 
     @Override
     public String toString() {
-        return String.format("%s#%d at %.1f %.1f %.1f", method_5476().getString(), id, x, y, z);
+        return String.format("%s#%d at %.1f %.1f %.1f%s", method_5476().getString(), id, x, y, z, invisible ? " (invisible)" : "");
     }
 }

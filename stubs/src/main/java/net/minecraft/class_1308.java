@@ -40,7 +40,6 @@ public class class_1308 extends class_1309 {
     public class_1333 method_5988() { return lookControl; }
     public void method_5977(boolean disabled) { aiDisabled = disabled; }
     public boolean method_17326() { return false; }
-    public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
 
     @Override

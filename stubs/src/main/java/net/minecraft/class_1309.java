@@ -44,7 +44,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public boolean method_6016(class_1291 effect) { return effects.remove(effect) != null; }
-    public boolean method_6059(class_1291 effect) { return effects.containsKey(effect); }
     public Map<class_1291, class_1293> effects() { return effects; }
 
     public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? mainHand : offHand; }

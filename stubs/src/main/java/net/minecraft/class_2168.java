@@ -25,10 +25,6 @@ public class class_2168 {
         return player;
     }
 
-    public class_3222 method_44023() {
-        return player;
-    }
-
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
         if (player != null) player.method_7353(feedback.get(), false);
         else host.Console.print("[server] " + feedback.get().getString());

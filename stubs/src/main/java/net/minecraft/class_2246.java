@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Blocks: the game's own blocks the mod places or looks for, named by their
-// field names; chests, lecterns and signs carry their block entity.
+// field names (air, and the cherry leaves whose loot table the mod changes, by their ids); chests,
+// lecterns and signs carry their block entity.
 package net.minecraft;
 
 public final class class_2246 {
@@ -64,7 +65,7 @@ public final class class_2246 {
     public static final class_2248 field_37576 = register("field_37576", class_4970.class_2251.method_9637());
     public static final class_2248 field_37577 = register("field_37577", class_4970.class_2251.method_9637());
     public static final class_2248 field_40294 = register("field_40294", class_4970.class_2251.method_9637());
-    public static final class_2248 field_42731 = register("field_42731", class_4970.class_2251.method_9637());
+    public static final class_2248 field_42731 = register("cherry_leaves", class_4970.class_2251.method_9637());
     public static final class_2248 field_42751 = register("field_42751", class_4970.class_2251.method_9637());
     public static final class_2248 field_9975 = register("field_9975", class_4970.class_2251.method_9637());
     public static final class_2248 field_9980 = register("field_9980", class_4970.class_2251.method_9637());

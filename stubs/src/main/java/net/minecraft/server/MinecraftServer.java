@@ -27,7 +27,6 @@ public class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile Thread thread;
-    private int ticks;
     private volatile boolean running = true;
 
     public MinecraftServer(Path runDir) {
@@ -85,9 +84,6 @@ public class MinecraftServer implements Executor {
         playerManager.method_43514(class_2561.method_43470("§e" + player.method_5477().getString() + " left the game"), false);
     }
 
-    public int method_3780() {
-        return ticks;
-    }
 
     public void setThread(Thread thread) {
         this.thread = thread;
@@ -107,7 +103,6 @@ public class MinecraftServer implements Executor {
 
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-        ticks++;
         for (class_3218 world : method_3738()) {
             world.tick();
             net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
