@@ -34,10 +34,6 @@ public abstract class class_1937 implements class_4538 {
     private final class_2784 border = new class_2784();
     private final class_8109 damageSources = new class_8109();
 
-    protected class_1937(class_5321<class_1937> key) {
-        this(key, false);
-    }
-
     /** A world; a flat one has grass at y 63 over dirt and stone, else it is empty. */
     protected class_1937(class_5321<class_1937> key, boolean flatTerrain) {
         this.key = key;
