@@ -51,6 +51,7 @@ public final class ClientSide {
     private static class_3222 serverPlayer;
     private static float syncedYaw;
     private static float syncedPitch;
+    private static final Map<net.minecraft.class_1299<?>, class_927<?, ?, ?>> renderers = new LinkedHashMap<>();
 
     /** Starts the client once the client entrypoints have run and the player has joined. */
     public static synchronized void start(class_3222 player) {
@@ -85,6 +86,11 @@ public final class ClientSide {
         class_4184 camera = client.field_1773.method_19418();
         Console.print(String.format("[camera] at %s yaw %.1f pitch %.1f roll %.1f", camera.method_71156(), camera.method_19330(), camera.method_19329(), camera.roll()));
         Console.print(String.format("[fog] %.2f %.2f %.2f", fog.x, fog.y, fog.z));
+        int range = client.field_1690.method_42503().method_41753() * 16;
+        for (net.minecraft.class_1297 entity : serverPlayer.method_51469().entities()) {
+            class_927<?, ?, ?> renderer = renderers.get(entity.method_5864());
+            if (renderer != null && entity.method_5858(serverPlayer) <= range * range) Console.print("[entity] " + entity + ": " + draw(renderer, entity));
+        }
         class_332 context = frame();
         client.field_1705.method_1753(context, FRAME);
         HudRenderCallback.EVENT.invoker().onHudRender(context, FRAME);
@@ -167,6 +173,7 @@ public final class ClientSide {
             String line;
             try {
                 class_927<?, ?, ?> renderer = entry.factory().create(context);
+                renderers.put(entry.type(), renderer);
                 class_2960 texture = drawOnce(renderer);
                 line = renderer.getClass().getSimpleName() + (class_332.textureExists(texture) ? " created"
                         : " created, texture missing: assets/" + texture.method_12836() + "/" + texture.method_12832() + " is not on the classpath");
@@ -182,6 +189,19 @@ public final class ClientSide {
         S state = renderer.method_55269();
         renderer.method_4054(state, new class_4587(), new class_11659(), new class_12075());
         return renderer.method_3885(state);
+    }
+
+    /** Draws the entity in view through its renderer: a render state made and filled from it, then drawn; says what was drawn. */
+    @SuppressWarnings("unchecked")
+    private static <T extends net.minecraft.class_1297, S extends class_10042> String draw(class_927<T, S, ?> renderer, net.minecraft.class_1297 entity) {
+        S state = renderer.method_55269();
+        renderer.method_62355((T) entity, state, FRAME.tickProgress());
+        class_11659 queue = new class_11659();
+        renderer.method_4054(state, new class_4587(), queue, new class_12075());
+        if (queue.submitted().isEmpty()) return "draws nothing";
+        StringBuilder drawn = new StringBuilder("draws");
+        for (class_11659.Submitted model : queue.submitted()) drawn.append(" a model with ").append(model.texture());
+        return drawn.toString();
     }
 
     /** Copies the server player into the client (a new client world on a change of dimension); a turn the client made goes to the server first, as the game's movement packets do. */

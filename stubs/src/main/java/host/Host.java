@@ -57,6 +57,7 @@ public final class Host {
     }
 
     public static Host start(Path gameDir) throws Exception {
+        Files.createDirectories(gameDir);
         FabricLoader.getInstance().setGameDir(gameDir);
         // The mod's "PC interactions" write under the home folder: keep them in the game folder.
         System.setProperty("user.home", gameDir.resolve("home").toAbsolutePath().toString());
@@ -180,7 +181,7 @@ public final class Host {
         String[] words = line.split("\\s+");
         if (!words[0].equals("wait") && !words[0].equals("quit")) onServer(this::comeBack);
         switch (words[0]) {
-            case "quit" -> server.method_3747(false);
+            case "quit" -> onServer(() -> server.method_3747(false));
             case "status" -> onServer(this::status);
             case "wait" -> {
                 try {
@@ -192,7 +193,7 @@ public final class Host {
                 }
             }
             case "use" -> onServer(() -> use(words.length > 1 ? words[1] : ""));
-            case "tp", "look", "break" -> {
+            case "tp", "look", "break", "useon" -> {
                 if (words.length < 4) {
                     Console.print("usage: " + words[0] + " <x> <y> <z>");
                     return true;
@@ -201,6 +202,7 @@ public final class Host {
                 onServer(() -> {
                     if (words[0].equals("tp")) player.method_5808(x, y, z, player.method_36454(), player.method_36455());
                     else if (words[0].equals("look")) lookAt(x, y, z);
+                    else if (words[0].equals("useon")) useOn(class_2338.method_49637(x, y, z));
                     else breakBlock(class_2338.method_49637(x, y, z));
                 });
             }
@@ -268,6 +270,19 @@ public final class Host {
             for (class_1799 drop : table.roll(world.method_8409())) net.minecraft.class_2248.method_9577(world, pos, drop);
         }
         net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
+    }
+
+    /** Right-clicks the top of the block with the held item or the empty hand: the block's own use first, then a held block item places its block. */
+    private void useOn(class_2338 pos) {
+        class_3218 world = player.method_51469();
+        net.minecraft.class_2680 state = world.method_8320(pos);
+        net.minecraft.class_3965 hit = new net.minecraft.class_3965(new net.minecraft.class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), net.minecraft.class_2350.field_11036, pos);
+        class_1799 stack = player.method_5998(class_1268.field_5808);
+        String held = stack.toString();
+        net.minecraft.class_1269 result = state.method_26204().useOn(state, world, pos, player, hit);
+        if (result == net.minecraft.class_1269.field_5811 && stack.method_7909() instanceof net.minecraft.class_1747 block)
+            result = block.place(world, hit, stack);
+        Console.print("[useon] " + state + " at " + pos + " with " + held + ": " + result);
     }
 
     /** One hit with the player's hand at the nearest entity of that name or type. */
@@ -342,11 +357,13 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         Host host = start(Paths.get(System.getProperty("ralratra.gameDir", "run")));
-        Console.print("Type /<command>, chat, status, use <item>, tp|look|break <x y z>, attack <entity>, craft <item>, hud, screen, click <label>, type <text>, key <name> down|up, wait <seconds> or quit.");
+        Console.print("Type /<command>, chat, status, use <item>, tp|look|break|useon <x y z>, attack <entity>, craft <item>, hud, screen, click <label>, type <text>, key <name> down|up, wait <seconds> or quit.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            if (!host.line(line)) return;
+            if (!host.line(line)) break;
         }
-        host.server.method_3747(false);
+        host.line("quit");
+        // The mod's own timer threads would keep the program running: quitting ends it, as the game does.
+        System.exit(0);
     }
 }

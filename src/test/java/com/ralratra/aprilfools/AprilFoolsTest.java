@@ -5,6 +5,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1542;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +23,22 @@ class AprilFoolsTest {
         onServer(() -> p.method_7344().method_7580(10));
         run("use ralratra:strawberry");
         assertTrue(await(() -> p.method_7344().method_7586() == 13 && p.effects().containsKey(class_1294.field_5924), 3));
+    }
+
+    @Test
+    void aPlantedStrawberryBushIsHarvestedWhenRipe() {
+        class_3222 p = Scene.reset();
+        class_2338 bush = new class_2338(2, 64, 2);
+        run("use strawberry_seed");
+        run("useon 2 63 2");
+        onServer(() -> {
+            class_3218 w = p.method_51469();
+            while (w.method_8320(bush).method_11654(StrawberryBushBlock.AGE) < 2)
+                AprilFoolsBlocks.STRAWBERRY_BUSH.method_9514(w.method_8320(bush), w, bush, w.field_9229);
+        });
+        run("useon 2 64 2");
+        assertEquals(1, p.method_51469().method_8320(bush).method_11654(StrawberryBushBlock.AGE));
+        assertTrue(p.method_51469().entities().stream().anyMatch(e -> e instanceof class_1542 && e.toString().contains("strawberry")));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.ralratra.network.*;
 import host.Console;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 import net.minecraft.class_3419;
 import net.minecraft.class_8710;
 import org.junit.jupiter.api.Test;
@@ -54,12 +55,34 @@ class ClientReceiversTest {
         }
     }
 
+    /** The paranoia ghost's body on the HUD: its left edge and bottom, or null when it is not drawn. */
+    private static int[] ghostBody() {
+        Pattern body = Pattern.compile("^\\[hud\\] fill (-?\\d+),(-?\\d+) \\d+x(\\d+) ..050508$");
+        return run("hud").stream().map(body::matcher).filter(java.util.regex.Matcher::find)
+                .map(m -> new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(3))}).findFirst().orElse(null);
+    }
+
+    /** The screen is 427x240; the player faces south, so east is on the left, and the ghost's chest is below their eyes. */
     @Test
     void paranoiaGhostIsDrawnWhereItStands() {
         Scene.reset();
-        int before = (int) run("hud").stream().filter(l -> l.startsWith("[hud]")).count();
-        send(new PersonalParanoiaPayload(0.5, 64, 10.5, 100));
-        assertTrue(run("hud").stream().filter(l -> l.startsWith("[hud]")).count() > before);
+        send(new PersonalParanoiaPayload(6.5, 64, 10.5, 100));
+        run("wait 0.5");
+        int[] east = ghostBody();
+        assertTrue(east != null && east[0] < 213 && east[1] > 120, "a ghost east of the player is not left of the middle and low: " + java.util.Arrays.toString(east));
+        send(new PersonalParanoiaPayload(-5.5, 64, 10.5, 100));
+        run("wait 0.5");
+        assertTrue(ghostBody()[0] > 213, "a ghost to the west is not on the right");
+    }
+
+    @Test
+    void squatterIsDrawnOnlyForItsTargetInTheirSkin() {
+        class_3222 p = Scene.reset();
+        Scene.spawn(HorrorEntityRegistry.SQUATTER, 20, s -> s.setAssignedTarget(p));
+        Scene.spawn(HorrorEntityRegistry.SQUATTER, 30, s -> s.setAssignedTarget(new class_3222(TestHost.get().server, p.method_51469(), "Other")));
+        List<String> drawn = run("hud").stream().filter(l -> l.startsWith("[entity] squatter")).toList();
+        assertTrue(drawn.get(0).endsWith("draws a model with minecraft:textures/entity/player/wide/steve.png"), drawn.toString());
+        assertTrue(drawn.get(1).endsWith("draws nothing"), drawn.toString());
     }
 
     @Test

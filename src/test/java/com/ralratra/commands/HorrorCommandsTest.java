@@ -124,6 +124,16 @@ class HorrorCommandsTest {
     }
 
     @Test
+    void cursingTheBotKillsThePlayerWhoRespawnsAlive() {
+        class_3222 p = Scene.reset();
+        int mark = Scene.mark();
+        run("fuck you");
+        assertTrue(awaitLine(mark, "[chat] Player died", 10));
+        run("status");
+        assertTrue(p.method_5805(), "not alive after the respawn");
+    }
+
+    @Test
     void aKillWithAttackIsCounted() {
         class_3222 p = Scene.reset();
         int before = GoodMobKillTracker.getKillCount(p);

@@ -3,6 +3,6 @@ package net.minecraft;
 
 public record class_1282(String name, class_1297 attacker) {
     boolean bypassesInvulnerability() {
-        return name.equals("outOfWorld");
+        return name.equals("outOfWorld") || name.equals("genericKill");
     }
 }

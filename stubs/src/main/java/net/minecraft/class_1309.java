@@ -85,6 +85,12 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
+    /** Killing a living entity is a lethal hit that nothing resists: it dies through the damage path. */
+    @Override
+    public void method_5768(class_3218 world) {
+        method_64397(world, new class_1282("genericKill", null), Float.MAX_VALUE);
+    }
+
     /** Dying: the killer's kill hooks run, then the body is gone. */
     protected void onDeath(class_3218 world, class_1282 source) {
         if (source.attacker() != null)

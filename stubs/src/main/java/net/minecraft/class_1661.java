@@ -15,11 +15,11 @@ public class class_1661 {
     public class_1799 method_5438(int slot) { return slots[slot]; }
     public void method_5447(int slot, class_1799 stack) { slots[slot] = stack; }
 
-    /** Adds the stack to matching stacks, then to empty slots; false if some is left. */
+    /** Adds the stack to stacks of the same item and components, then to empty slots; false if some is left. */
     public boolean method_7394(class_1799 stack) {
         for (int i = 0; i < slots.length && !stack.method_7960(); i++) {
             class_1799 s = slots[i];
-            if (!s.method_7960() && s.method_7909() == stack.method_7909()) {
+            if (!s.method_7960() && s.canStackWith(stack)) {
                 int move = Math.min(stack.method_7947(), s.method_7914() - s.method_7947());
                 s.method_7939(s.method_7947() + move);
                 stack.method_7934(move);

@@ -53,10 +53,16 @@ public final class class_1799 {
 
     public <T> void method_57381(class_9331<T> type) { components.remove(type); }
 
-    /** The custom name, else the item's name. */
+    /** The custom name, else the stack's item name, else the item's name. */
     public class_2561 method_7964() {
         class_2561 custom = method_58694(class_9334.field_49631);
+        if (custom == null) custom = method_58694(class_9334.field_50239);
         return custom != null ? custom : method_7909().method_63680();
+    }
+
+    /** Whether the other stack holds the same item with the same components, so the two can stack. */
+    public boolean canStackWith(class_1799 other) {
+        return method_7909() == other.method_7909() && components.equals(other.components);
     }
 
     @Override

@@ -67,6 +67,11 @@ public final class class_1802 {
     public static final class_1792 field_16998 = register("field_16998", new class_1792.class_1793().method_19265(new class_4174(4, 0.3F)));
     public static final class_1792 field_28659 = register("field_28659", new class_1792.class_1793().method_19265(new class_4174(4, 0.3F)));
 
+    static {
+        // The cherry leaves, whose block the mod's loot changes, are placed by their block item.
+        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", "cherry_leaves"), new class_1747(class_2246.field_42731, new class_1792.class_1793()));
+    }
+
     private static class_1792 register(String name, class_1792.class_1793 settings) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", name), new class_1792(settings));
     }

@@ -42,6 +42,9 @@ public class class_2248 extends class_4970 {
     protected void method_9514(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) { }
     protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) { return true; }
     protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { return class_1269.field_5811; }
+
+    /** The game's call into the block when a player right-clicks it. */
+    public class_1269 useOn(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { return method_55766(state, world, pos, player, hit); }
     protected void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity, class_10774 handler, boolean firstCollision) { }
 
     @Override

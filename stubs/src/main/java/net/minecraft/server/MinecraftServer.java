@@ -70,11 +70,12 @@ public class MinecraftServer implements Executor {
         return running;
     }
 
-    /** Stops the server: the host's ticking ends. */
+    /** Stops the server: the stopping hooks run, and the host's ticking ends. */
     public void method_3747(boolean waitForShutdown) {
         if (!running) return;
         running = false;
         host.Console.print("[server] Stopping the server");
+        net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
     }
 
     /** A player leaving: the connection's disconnect hooks run, and the player is removed. */

@@ -140,7 +140,7 @@ public class PersonalParanoiaRenderer {
 
         // Horizontal/vertical offsets relative to camera forward
         // Compute right and up vectors
-        class_243 right = class_243.method_1030(0, cam.method_19330() - 90);
+        class_243 right = class_243.method_1030(0, cam.method_19330() + 90);
         class_243 up    = class_243.method_1030(cam.method_19329() - 90, cam.method_19330());
 
         double offH = dx * right.field_1352 + dy * right.field_1351 + dz * right.field_1350;
@@ -155,7 +155,7 @@ public class PersonalParanoiaRenderer {
         double halfFovV = halfFovH / ((double)sw / (double)sh);
 
         float screenNormX = (float)(offH / halfFovH);
-        float screenNormY = (float)(-offV / halfFovV);
+        float screenNormY = (float)(offV / halfFovV);
 
         // Convert to screen pixels
         float screenX = (screenNormX + 1.0f) / 2.0f * sw;
