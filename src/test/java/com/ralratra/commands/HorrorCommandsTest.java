@@ -14,6 +14,7 @@ import net.minecraft.class_1429;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -124,11 +125,15 @@ class HorrorCommandsTest {
     }
 
     @Test
-    void cursingTheBotKillsThePlayerWhoRespawnsAlive() {
+    void cursingTheBotKillsThePlayerInTheirOwnWorldAndTheyRespawnAlive() {
         class_3222 p = Scene.reset();
+        run("/horror server darkness");
+        assertTrue(await(() -> p.method_51469().method_27983() != class_1937.field_25179, 5));
+        class_3218 darkness = p.method_51469();
         int mark = Scene.mark();
         run("fuck you");
         assertTrue(awaitLine(mark, "[chat] Player died", 10));
+        assertTrue(darkness.entities().stream().anyMatch(e -> e instanceof StalkerEntity), "no stalker in the player's world");
         run("status");
         assertTrue(p.method_5805(), "not alive after the respawn");
     }

@@ -3,6 +3,7 @@ package com.ralratra.events;
 import com.ralratra.Scene;
 import com.ralratra.TestHost;
 import com.ralratra.aprilfools.AprilFools3DEvent;
+import com.ralratra.config.HorrorConfig;
 import com.ralratra.aprilfools.FakeUpdateEvent;
 import com.ralratra.aprilfools.GhostInventoryEvent;
 import com.ralratra.entities.MistakeEntity;
@@ -20,6 +21,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
@@ -80,13 +82,14 @@ class PlayerEventsTest {
                 shows("Debt spiral", (p, s) -> DebtSpiralEvent.trigger(p), "RenderDistancePayload[chunks=3]"),
                 shows("Reunion", (p, s) -> ReunionEvent.trigger(p), "<XD_lolsiesxX> they met again."),
                 shows("False memory", (p, s) -> FalseMemoryEvent.trigger(p), "[action bar] ...this isn't right."),
-                shows("Echo", (p, s) -> EchoEvent.trigger(p), "[sound] ralratra:horror_ambient4"),
+                shows("Echo of the last chat line", (p, s) -> { TestHost.get().line("qqqq"); EchoEvent.trigger(p); },
+                        p -> Console.since(mark).stream().anyMatch(l -> l.matches(".*<XD_lolsiesxX> .*q.*q.*"))),
                 shows("Creepy animal stare", (p, s) -> CreepyAnimalManager.spawnStaring(s), p -> count(p, class_1429.class) > 0),
                 shows("Creepy animal follow", (p, s) -> CreepyAnimalManager.spawnFollowing(s), p -> count(p, class_1429.class) > 0),
                 shows("Hunger challenge", (p, s) -> HungerChallengeEvent.trigger(p), "ralratra:hunger_challenge HungerChallengePayload"),
                 shows("Whisper", (p, s) -> WhisperEvent.trigger(p), "[sound] ralratra:horror_ambient2"),
                 shows("Why", (p, s) -> WhyEvent.trigger(p), "[sound] ralratra:why"),
-                shows("Terminal", (p, s) -> TerminalEvent.trigger(p), "i know where you are."),
+                shows("Terminal", (p, s) -> TerminalEvent.trigger(p), "ip:  " + java.net.InetAddress.getLoopbackAddress().getHostAddress()),
                 shows("Terminal shutdown", (p, s) -> TerminalEvent.triggerShutdown(p), "shutting down in 10 seconds."),
                 shows("Personal paranoia", (p, s) -> PersonalParanoiaEvent.triggerNow(p), "ralratra:personal_paranoia"),
                 shows("Real-time clock", (p, s) -> { s.method_30002().method_29199(24000 * 3 + 100); RealTimeClockEvent.forceSync(s); },
@@ -130,6 +133,36 @@ class PlayerEventsTest {
                     if (w.isPlaced(pos) && w.method_8320(pos).method_27852(block)) return true;
                 }
         return false;
+    }
+
+    @Test
+    void terminalShowsNoAddressOrOsWhilePersonalInformationIsOff() {
+        class_3222 p = Scene.reset();
+        TestHost.onServer(() -> TerminalEvent.trigger(p));
+        HorrorConfig.setAccessPersonalInformation(false);
+        mark = Console.mark();
+        TestHost.onServer(() -> TerminalEvent.trigger(p));
+        HorrorConfig.setAccessPersonalInformation(true);
+        String sent = Console.since(mark).stream().filter(l -> l.contains("ralratra:terminal")).findFirst().orElseThrow();
+        assertTrue(sent.contains("ip:  ...,") && !sent.contains(System.getProperty("os.name")), sent);
+    }
+
+    /** A player gets the paranoia ghost after lingering 60 s (and the ghost's cooldown, at most 90 s) in one area, never while they keep moving on. */
+    @Test
+    void paranoiaGhostComesOnlyToAPlayerWhoStaysPut() {
+        class_3222 p = Scene.reset();
+        mark = Console.mark();
+        TestHost.onServer(() -> {
+            for (int t = 0; t < 3100; t++) {
+                if (t % 100 == 0) p.method_5808(1000 + t / 5.0, 64, 0.5, 0, 0);
+                PersonalParanoiaEvent.tick(s());
+            }
+        });
+        assertFalse(TestHost.printed(Console.since(mark), "ralratra:personal_paranoia"));
+        TestHost.onServer(() -> {
+            for (int t = 0; t < 3100; t++) PersonalParanoiaEvent.tick(s());
+        });
+        assertTrue(TestHost.printed(Console.since(mark), "ralratra:personal_paranoia"));
     }
 
     @ParameterizedTest(name = "{0}")

@@ -33,11 +33,6 @@ public class class_1144 {
         playing.remove(sound);
     }
 
-    /** Stops the playing sounds of an id, in a category (or in any, when the category is null). */
-    public void method_4875(class_2960 id, class_3419 category) {
-        playing.keySet().removeIf(sound -> sound.id().equals(id) && (category == null || sound.category() == category));
-    }
-
     public boolean method_4877(class_1113 sound) {
         return playing.containsKey(sound);
     }

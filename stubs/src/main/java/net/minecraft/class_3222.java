@@ -23,6 +23,8 @@ public class class_3222 extends class_1657 {
     public class_1934 gameMode() { return gameMode; }
     public class_2985 method_14236() { return advancements; }
     public boolean method_14239() { return field_13987.isDisconnected(); }
+    /** The address the player connects from: the host's client is on this machine. */
+    public String method_14209() { return java.net.InetAddress.getLoopbackAddress().getHostAddress(); }
 
     public boolean method_7336(class_1934 mode) {
         if (mode == gameMode) return false;

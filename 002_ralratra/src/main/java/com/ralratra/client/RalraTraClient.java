@@ -6,8 +6,6 @@ import com.ralratra.client.aprilfools.GhostInventoryHandler;
 import com.ralratra.client.handler.FovHandler;
 import com.ralratra.client.handler.MazeAmbientHandler;
 import com.ralratra.client.model.GulperEntityModel;
-import com.ralratra.client.model.MistakeEntityModel;
-import com.ralratra.client.model.UnknownModel;
 import com.ralratra.client.network.HorrorClientPackets;
 import com.ralratra.client.overlay.BlindOverlayRenderer;
 import com.ralratra.client.overlay.DontLookBehindRenderer;
@@ -65,10 +63,6 @@ public class RalraTraClient implements ClientModInitializer {
      */
     public static final class_5601 GULPER_LAYER =
             new class_5601(class_2960.method_60655("ralratra", "gulper"), "main");
-    public static final class_5601 MISTAKE_LAYER =
-            new class_5601(class_2960.method_60655("ralratra", "mistake"), "main");
-    public static final class_5601 UNKNOWN_LAYER =
-            new class_5601(class_2960.method_60655("ralratra", "unknown"), "main");
 
     // ===== Volume dead-man switch =====
     private int volumeCheckTimer = 0;
@@ -81,8 +75,6 @@ public class RalraTraClient implements ClientModInitializer {
     public void onInitializeClient() {
         // Register model layer
         EntityModelLayerRegistry.registerModelLayer(GULPER_LAYER, GulperEntityModel::getTexturedModelData);
-        EntityModelLayerRegistry.registerModelLayer(MISTAKE_LAYER, MistakeEntityModel::getTexturedModelData);
-        EntityModelLayerRegistry.registerModelLayer(UNKNOWN_LAYER, UnknownModel::getTexturedModelData);
 
         // Register entity renderers
         EntityRendererRegistry.register(HorrorEntityRegistry.STALKER, StalkerEntityRenderer::new);

@@ -37,9 +37,9 @@ public class PersonalParanoiaEvent {
         for (class_3222 player : server.method_3760().method_14571()) {
             UUID uid = player.method_5667();
             class_2338 pos = player.method_24515();
-            // A new player's anchor defaults to their current spot, giving distance 0; the anchor
-            // is stored only once they leave the radius.
-            class_2338 anchor = areaAnchor.getOrDefault(uid, pos);
+            // A new player's anchor is stored at their spot on their first tick, and moves to
+            // where they are whenever they leave the radius.
+            class_2338 anchor = areaAnchor.computeIfAbsent(uid, k -> pos);
 
             // Only horizontal block distance counts, so climbing or digging straight down does not
             // reset lingering.

@@ -242,6 +242,7 @@ public class SeenEvent {
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
             if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            TerminalEvent.record(player);
             // Falls back to placeholder text when nothing was recorded for this player.
             String ip = TerminalEvent.playerIP.getOrDefault(player.method_5667(), "...");
             String os = TerminalEvent.playerOS.getOrDefault(player.method_5667(), "Windows");

@@ -68,6 +68,7 @@ public class ChatBotEvent {
             // Matching is on lowercased, trimmed text, so every key below must be lowercase.
             // Punctuation still counts: "hello?" and "hello" take different branches.
             String raw = signedMessage.method_46291().getString().toLowerCase().trim();
+            EchoEvent.lastMessage.put(player.method_5667(), signedMessage.method_46291().getString());
             handleMessage(raw, player);
         });
     }

@@ -96,7 +96,7 @@ public class CurseResponseEvent {
 
             // At 120 ticks (6 seconds), trigger the revenge
             if (response.ticksElapsed >= 120 && !response.triggered) {
-                executeRevenge(world, player);
+                executeRevenge(player.method_51469(), player);
                 response.triggered = true;
                 return true; // Remove from scheduled
             }

@@ -27,11 +27,22 @@ public class TerminalEvent {
     private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
 
     /**
-     * What the terminal found out about each player, also read by SeenEvent. Filled only while
-     * AccessPersonalInformation is on.
+     * What the terminal found out about each player, also read by SeenEvent: the address of their
+     * connection and their OS, recorded by record() while AccessPersonalInformation is on and
+     * dropped by it while the flag is off.
      */
     static final Map<UUID, String> playerIP = new ConcurrentHashMap<>();
     static final Map<UUID, String> playerOS = new ConcurrentHashMap<>();
+
+    static void record(class_3222 player) {
+        if (HorrorConfig.isAccessPersonalInformation()) {
+            playerIP.put(player.method_5667(), player.method_14209());
+            playerOS.put(player.method_5667(), System.getProperty("os.name", "Windows"));
+        } else {
+            playerIP.remove(player.method_5667());
+            playerOS.remove(player.method_5667());
+        }
+    }
 
     public static void trigger(class_3222 player) {
         open(player, false);
@@ -42,8 +53,7 @@ public class TerminalEvent {
     }
 
     private static void open(class_3222 player, boolean shutdown) {
-        if (HorrorConfig.isAccessPersonalInformation())
-            playerOS.put(player.method_5667(), System.getProperty("os.name", "Windows"));
+        record(player);
         String name = player.method_5477().getString();
         String ip = playerIP.getOrDefault(player.method_5667(), "...");
         String os = playerOS.getOrDefault(player.method_5667(), "Windows");

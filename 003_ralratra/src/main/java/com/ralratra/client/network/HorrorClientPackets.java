@@ -23,8 +23,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1109;
 import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_3419;
 
 /**
  * The client's receivers of the server's payloads: each hands its payload to the overlay, handler
@@ -109,8 +107,6 @@ public class HorrorClientPackets {
             ctx.client().method_1483().method_4873(class_1109.method_4757(HorrorSounds.DLYV_JUMPSCARE, 1.0f, 1.0f));
             ScaryEyesRenderer.showFlashing(6, 5, 300, 200);
         });
-        ClientPlayNetworking.registerGlobalReceiver(StopSoundPayload.ID, (p, ctx) ->
-                ctx.client().method_1483().method_4875(class_2960.method_60654(p.soundName()), category(p.category())));
 
         // ── PC interactions ────────────────────────────────────────────────
         // The terminal's lines are shown in the player's chat, only while PCInteractionsAllowed is
@@ -122,10 +118,5 @@ public class HorrorClientPackets {
         // The request to put the PC to sleep is logged; the computer itself is left alone.
         ClientPlayNetworking.registerGlobalReceiver(ShutdownPayload.ID, (p, ctx) ->
                 RalraTra.LOGGER.info("Shutdown requested by the server; the PC is not shut down."));
-    }
-
-    /** The sound category of a name such as "master", or null for any. */
-    private static class_3419 category(String name) {
-        return name.equalsIgnoreCase("master") ? class_3419.field_15250 : null;
     }
 }
