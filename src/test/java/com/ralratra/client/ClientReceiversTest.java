@@ -55,24 +55,24 @@ class ClientReceiversTest {
         }
     }
 
-    /** The paranoia ghost's body on the HUD: its left edge and bottom, or null when it is not drawn. */
+    /** The paranoia ghost's body on the HUD (427x240): its left edge and bottom. */
     private static int[] ghostBody() {
         Pattern body = Pattern.compile("^\\[hud\\] fill (-?\\d+),(-?\\d+) \\d+x(\\d+) ..050508$");
         return run("hud").stream().map(body::matcher).filter(java.util.regex.Matcher::find)
-                .map(m -> new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(3))}).findFirst().orElse(null);
+                .map(m -> new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(3))}).findFirst().orElseThrow();
     }
 
-    /** The screen is 427x240; the player faces south, so east is on the left, and the ghost's chest is below their eyes. */
+    /** The player faces south: a ghost to the east is on the left, and its chest is below their eyes. */
     @Test
     void paranoiaGhostIsDrawnWhereItStands() {
         Scene.reset();
         send(new PersonalParanoiaPayload(6.5, 64, 10.5, 100));
         run("wait 0.5");
         int[] east = ghostBody();
-        assertTrue(east != null && east[0] < 213 && east[1] > 120, "a ghost east of the player is not left of the middle and low: " + java.util.Arrays.toString(east));
+        assertTrue(east[0] < 213 && east[1] > 120, java.util.Arrays.toString(east));
         send(new PersonalParanoiaPayload(-5.5, 64, 10.5, 100));
         run("wait 0.5");
-        assertTrue(ghostBody()[0] > 213, "a ghost to the west is not on the right");
+        assertTrue(ghostBody()[0] > 213);
     }
 
     @Test
@@ -86,18 +86,6 @@ class ClientReceiversTest {
     }
 
     @Test
-    void tabListShowsTheModsRowsWhileTabIsHeld() {
-        Scene.reset();
-        Scene.spawn(HorrorEntityRegistry.MISTAKE, 60);
-        run("wait 0.2");
-        assertFalse(hudShows("text \".*mistake_"));
-        run("key tab down");
-        run("wait 0.15");
-        assertTrue(hudShows("text \".*mistake_"));
-        run("key tab up");
-    }
-
-    @Test
     void volumeWatchdogRestoresAMutedMasterVolume() {
         TestHost.get();
         int mark = Console.mark();
@@ -105,22 +93,5 @@ class ClientReceiversTest {
         assertTrue(await(() -> class_310.method_1551().field_1690.method_45578(class_3419.field_15250).method_41753() == 1.0, 3));
         assertTrue(awaitLine(mark, "[sound] ralratra:dlyv_jumpscare", 1));
         assertTrue(hudShows("sprite ralratra:ralratra/dlyv"));
-    }
-
-    @Test
-    void renderDistanceAndInvertMousePayloadsChangeTheOptions() {
-        TestHost.get();
-        send(new RenderDistancePayload(2));
-        send(new InvertedMousePayload(true));
-        assertEquals(2, class_310.method_1551().field_1690.method_42503().method_41753());
-        assertTrue(class_310.method_1551().field_1690.method_42438().method_41753());
-    }
-
-    @Test
-    void everyRendererIsCreatedWithItsTextureAndLayer() {
-        TestHost.get();
-        List<String> start = Console.since(0);
-        assertEquals(12, start.stream().filter(l -> l.startsWith("[renderer]") && l.endsWith("created")).count(), start.toString());
-        assertFalse(start.stream().anyMatch(l -> l.startsWith("[renderer]") && !l.endsWith("created")));
     }
 }

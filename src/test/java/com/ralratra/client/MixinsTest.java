@@ -34,6 +34,7 @@ class MixinsTest {
 
     private static void assertRenamed(List<String> screen, String title, String... labels) {
         assertFalse(screen.get(0).contains("\"" + title + "\""), screen.get(0));
+        assertTrue(screen.stream().filter(l -> l.startsWith("  button \"")).count() >= labels.length, "buttons missing: " + screen);
         for (String label : labels) assertFalse(printed(screen, "button \"" + label + "\""), label + " kept in " + screen);
     }
 

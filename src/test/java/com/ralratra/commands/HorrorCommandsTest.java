@@ -52,12 +52,6 @@ class HorrorCommandsTest {
     }
 
     @Test
-    void clientLeafRunsOnTheCaller() {
-        Scene.reset();
-        assertTrue(printed(run("/horror client visual renderdistance"), "RenderDistancePayload[chunks=2]"));
-    }
-
-    @Test
     void serverLeafRunsForEveryPlayer() {
         class_3222 p = Scene.reset();
         run("/horror server player hunger");

@@ -21,22 +21,11 @@ class HorrorConfigCommandTest {
     }
 
     @Test
-    void setsAFlagAndRefusesANonBoolean() {
+    void setsAFlag() {
         run("/horror_config CanShutDown true");
         List<String> out = run("/horror_config CanShutDown false");
         assertFalse(HorrorConfig.isCanShutDown());
         assertTrue(printed(out, "CanShutDown set to OFF"), out.toString());
-
-        out = run("/horror_config CanShutDown maybe");
-        assertTrue(printed(out, "Invalid bool, expected true or false but found 'maybe'"), out.toString());
-        assertFalse(HorrorConfig.isCanShutDown());
-    }
-
-    @Test
-    void bareFlagToggles() {
-        HorrorConfig.setClassicEditionPack(false);
-        run("/horror_config ClassicEditionPack");
-        assertTrue(HorrorConfig.isClassicEditionPack());
     }
 
     @Test

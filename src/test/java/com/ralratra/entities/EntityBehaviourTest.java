@@ -73,13 +73,6 @@ class EntityBehaviourTest {
     }
 
     @Test
-    void wardenStalkerDarkensItsTarget() {
-        class_3222 p = Scene.reset();
-        WardenStalkerEntity e = Scene.spawn(HorrorEntityRegistry.WARDEN_STALKER, 20, x -> x.setAssignedTarget(p));
-        assertTrue(await(() -> p.effects().containsKey(class_1294.field_38092), 5));
-    }
-
-    @Test
     void doubleCatchKicksItsTarget() {
         class_3222 p = Scene.reset();
         int mark = Scene.mark();

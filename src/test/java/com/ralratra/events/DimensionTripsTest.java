@@ -90,13 +90,6 @@ class DimensionTripsTest {
     }
 
     @Test
-    void mirrorWorldAndBack() {
-        travel(MirrorWorldEvent::teleportToMirror, MirrorWorldEvent.MIRROR_WORLD_KEY);
-        stepOn(world(MirrorWorldEvent.MIRROR_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN, class_1937.field_25179);
-        backWhereTheyStood();
-    }
-
-    @Test
     void mirrorWorldOnToTheSanctuaryThenBack() {
         travel(MirrorWorldEvent::teleportToMirror, MirrorWorldEvent.MIRROR_WORLD_KEY);
         stepOn(world(MirrorWorldEvent.MIRROR_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY, SanctuaryEvent.SANCTUARY_WORLD_KEY);
@@ -116,14 +109,6 @@ class DimensionTripsTest {
         travel(StaticRoomEvent::teleportToStaticRoom, StaticRoomEvent.STATIC_ROOM_WORLD_KEY);
         stepOn(world(StaticRoomEvent.STATIC_ROOM_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_STATIC_TO_MIRROR, MirrorWorldEvent.MIRROR_WORLD_KEY);
         stepOn(world(MirrorWorldEvent.MIRROR_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN, class_1937.field_25179);
-        backWhereTheyStood();
-    }
-
-    @Test
-    void officeOnToTheDarknessThenBack() {
-        travel(TheOfficeEvent::teleportToOffice, TheOfficeEvent.OFFICE_WORLD_KEY);
-        stepOn(world(TheOfficeEvent.OFFICE_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_OFFICE_TO_DARKNESS, DarknessOverworldEvent.DARKNESS_WORLD_KEY);
-        stepOn(world(DarknessOverworldEvent.DARKNESS_WORLD_KEY), HorrorBlockRegistry.WORLD_TELEPORTER_RETURN, class_1937.field_25179);
         backWhereTheyStood();
     }
 

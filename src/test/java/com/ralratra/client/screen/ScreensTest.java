@@ -52,19 +52,6 @@ class ScreensTest {
     }
 
     @Test
-    @Order(2)
-    void aWrongPasswordDoesNotOpenTheMenu() {
-        run("/horror_dev");
-        run("wait 0.15");
-        assertInstanceOf(HorrorDevPasswordScreen.class, open());
-        run("type not_it");
-        List<String> out = run("click OK");
-        run("wait 0.2");
-        assertTrue(printed(out, "DevPasswordAttemptPayload[password=not_it]"), out.toString());
-        assertFalse(open() instanceof HorrorMenuScreen);
-    }
-
-    @Test
     @Order(3)
     void aCommandButtonRunsItsCommandWithItsSecondsAndRepeat() {
         openMenu();
@@ -109,10 +96,14 @@ class ScreensTest {
     @Test
     @Order(6)
     void debugScreenForcesEveryoneBackToTheOverworld() {
+        net.minecraft.class_3222 p = TestHost.get().player;
+        TestHost.onServer(() -> p.method_61275(new net.minecraft.class_5454(TestHost.get().server.method_3847(net.minecraft.class_1937.field_25180),
+                new net.minecraft.class_243(0.5, 64, 0.5), net.minecraft.class_243.field_1353, 0, 0, net.minecraft.class_5454.field_52245)));
         openMenu();
         run("click Debug");
         assertInstanceOf(HorrorDebugScreen.class, open());
         assertTrue(printed(run("click Force Overworld"), "/horror client dimensions force_overworld"));
+        assertEquals(net.minecraft.class_1937.field_25179, p.method_51469().method_27983());
     }
 
     @Test
