@@ -147,4 +147,15 @@ class MixinsTest {
         onServer(() -> { for (int i = 0; i < 36; i++) kept[0] |= p.method_31548().method_5438(i).method_31574(class_1802.field_8279); });
         assertFalse(kept[0]);
     }
+
+    /** A click puts the crafted item on the cursor: it is taken from there, and the player's own stack stays. */
+    @Test
+    void craftingResultSlotTakesTheCraftedItemFromTheCursor() {
+        class_3222 p = Scene.reset();
+        onServer(() -> { for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, class_1799.field_8037); });
+        onServer(() -> { p.method_31548().method_5447(0, new class_1799(class_1802.field_8279, 3)); p.field_7512.method_34254(class_1799.field_8037); });
+        run("craft minecraft:field_8279");
+        assertTrue(p.field_7512.method_34255().method_7960(), p.field_7512.method_34255().toString());
+        assertTrue(p.method_31548().method_5438(0).method_7947() >= 3, p.method_31548().method_5438(0).toString());
+    }
 }

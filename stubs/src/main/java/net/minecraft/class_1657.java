@@ -6,6 +6,8 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1702 hunger = new class_1702();
     private final class_1656 abilities = new class_1656();
+    /** The open container (the player's own inventory when no other is open). */
+    public class_1703 field_7512 = new class_1703();
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);

@@ -52,12 +52,18 @@ public class CraftingResultSlotMixin {
         ralratra$craftedItem  = null;
         ralratra$craftedCount = 0;
 
-        // Remove the just-crafted item
+        // Remove the just-crafted item: a click leaves it on the cursor, a quick move puts it in
+        // the inventory.
         class_1661 inv = serverPlayer.method_31548();
         boolean removed = false;
-        // Scans from the last slot down and touches only the first matching stack found, even if
-        // the item is spread over several stacks.
-        for (int i = inv.method_5439() - 1; i >= 0; i--) {
+        class_1799 cursor = serverPlayer.field_7512.method_34255();
+        if (!cursor.method_7960() && cursor.method_7909() == target) {
+            cursor.method_7934(targetCount);
+            removed = true;
+        }
+        // Otherwise scans from the last slot down and touches only the first matching stack found,
+        // even if the item is spread over several stacks.
+        for (int i = inv.method_5439() - 1; !removed && i >= 0; i--) {
             class_1799 s = inv.method_5438(i);
             if (!s.method_7960() && s.method_7909() == target) {
                 // If the matching stack is smaller than the crafted count, the whole stack is
