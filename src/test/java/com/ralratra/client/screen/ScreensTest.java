@@ -94,6 +94,17 @@ class ScreensTest {
     }
 
     @Test
+    @Order(5)
+    void configButtonsClickedQuicklySendEachValue() {
+        openMenu();
+        run("click Config");
+        int speed = HorrorConfig.getSpeedOverworld();
+        run("click +1 >");
+        List<String> out = run("click +1 >");
+        assertTrue(printed(out, "/horror config schedularSpeed overworld " + (speed + 2)), out.toString());
+    }
+
+    @Test
     @Order(6)
     void debugScreenForcesEveryoneBackToTheOverworld() {
         net.minecraft.class_3222 p = TestHost.get().player;

@@ -110,8 +110,8 @@ public class HorrorConfigFullScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470("< -1"), b -> {
             int v = Math.max(1, HorrorConfig.getEventsTriggerer() - 1);
             HorrorConfig.setEventsTriggerer(v);
-            // The local config is updated before the command is sent. If sendCmd throttles the
-            // command, the local value still changes and the server is not told.
+            // The local config is updated before the command is sent, and the command carries the
+            // new value to the server.
             sendCmd("horror config eventsTriggerer " + v);
             refreshAll();
         }).method_46434(cx - BTN_W/2, y, SML, BTN_H).method_46431());
@@ -235,12 +235,15 @@ public class HorrorConfigFullScreen extends class_437 {
      * Instance field, so the throttle resets each time a new screen is built.
      */
     private long lastCmdMs = 0;
-    // Commands sent less than 300 ms after the previous one are dropped.
+    private String lastCmd = "";
+    // A command equal to the previous one and sent less than 300 ms after it is dropped.
     private void sendCmd(String cmd) {
         long now = System.currentTimeMillis();
-        // Rapid clicks within 300 ms change the local config but send nothing to the server.
-        if (now - lastCmdMs < 300) return;
+        // A changed value is always sent, so rapid clicks keep the server in step with the local
+        // config.
+        if (cmd.equals(lastCmd) && now - lastCmdMs < 300) return;
         lastCmdMs = now;
+        lastCmd = cmd;
         // With no player (no world loaded), the command is skipped silently.
         if (this.field_22787.field_1724 != null)
             this.field_22787.field_1724.field_3944.method_45730(cmd);
