@@ -2,13 +2,19 @@ package com.ralratra.client;
 
 import com.ralratra.Scene;
 import com.ralratra.TestHost;
+import com.ralratra.client.renderer.SquatterEntityRenderer;
 import com.ralratra.entities.HorrorEntityRegistry;
+import com.ralratra.entities.SquatterEntity;
 import com.ralratra.network.*;
 import host.Console;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_11659;
+import net.minecraft.class_12075;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
+import net.minecraft.class_4587;
+import net.minecraft.class_5617;
 import net.minecraft.class_8710;
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +89,24 @@ class ClientReceiversTest {
         List<String> drawn = run("hud").stream().filter(l -> l.startsWith("[entity] squatter")).toList();
         assertTrue(drawn.get(0).endsWith("draws a model with minecraft:textures/entity/player/wide/steve.png"), drawn.toString());
         assertTrue(drawn.get(1).endsWith("draws nothing"), drawn.toString());
+    }
+
+    /** The game fills the render state of every entity in view before it draws any of them. */
+    @Test
+    void squatterStatesAreAllFilledBeforeOneIsDrawn() {
+        class_3222 p = Scene.reset();
+        SquatterEntity mine = Scene.spawn(HorrorEntityRegistry.SQUATTER, 20, s -> s.setAssignedTarget(p));
+        SquatterEntity other = Scene.spawn(HorrorEntityRegistry.SQUATTER, 30, s -> s.setAssignedTarget(new class_3222(TestHost.get().server, p.method_51469(), "Other")));
+        class_11659 queue = new class_11659();
+        onServer(() -> {
+            SquatterEntityRenderer renderer = new SquatterEntityRenderer(new class_5617.class_5618(java.util.Map.of()));
+            var mineState = renderer.method_55269();
+            var otherState = renderer.method_55269();
+            renderer.method_62355(mine, mineState, 0);
+            renderer.method_62355(other, otherState, 0);
+            renderer.method_4054(mineState, new class_4587(), queue, new class_12075());
+        });
+        assertEquals(1, queue.submitted().size());
     }
 
     @Test

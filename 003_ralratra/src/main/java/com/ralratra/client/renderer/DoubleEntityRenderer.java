@@ -21,26 +21,29 @@ import net.minecraft.class_909;
  * everyone else sees the default skin.
  */
 @Environment(EnvType.CLIENT)
-public class DoubleEntityRenderer extends class_909<DoubleEntity, class_10034, class_572<class_10034>> {
+public class DoubleEntityRenderer extends class_909<DoubleEntity, DoubleEntityRenderer.State, class_572<DoubleEntityRenderer.State>> {
     private static final class_2960 STEVE = class_2960.method_60655("minecraft", "textures/entity/player/wide/steve.png");
     /**
-     * These two fields belong to the renderer, not to each entity. They are written in the state
-     * update and read in the render and texture calls that follow it.
+     * The game fills the states of all entities before it draws any, so these two fields belong to
+     * each entity's state. They are written in the state update and read in the render and texture
+     * calls.
      */
-    private boolean shouldRender = false;
-    private class_2960 skinTexture = STEVE;
+    public static class State extends class_10034 {
+        boolean shouldRender = false;
+        class_2960 skinTexture = STEVE;
+    }
 
     public DoubleEntityRenderer(class_5617.class_5618 context) {
         super(context, new class_572<>(context.method_32167(class_5602.field_27577)), 0.5f);
     }
 
     @Override
-    public class_10034 method_55269() {
-        return new class_10034();
+    public State method_55269() {
+        return new State();
     }
 
     @Override
-    public void method_62366(DoubleEntity entity, class_10034 state, float tickDelta) {
+    public void method_62366(DoubleEntity entity, State state, float tickDelta) {
         super.method_62366(entity, state, tickDelta);
         // Make arms stay down
         state.field_63604 = 0.0f;
@@ -51,7 +54,7 @@ public class DoubleEntityRenderer extends class_909<DoubleEntity, class_10034, c
         if (client.field_1724 == null) {
             // With no local player there is nothing to compare against, so the render call is
             // skipped.
-            shouldRender = false;
+            state.shouldRender = false;
             return;
         }
 
@@ -61,29 +64,29 @@ public class DoubleEntityRenderer extends class_909<DoubleEntity, class_10034, c
         // default skin.
         if (!targetUUID.isEmpty() && targetUUID.equals(client.field_1724.method_5667().toString())) {
             // Render with the current player's own skin
-            shouldRender = true;
+            state.shouldRender = true;
             class_8685 skin = client.field_1724.method_52814();
             // The default skin is used when the player's skin reports no texture.
-            skinTexture = skin.comp_1626() != null ? skin.comp_1626().comp_3627() : STEVE;
+            state.skinTexture = skin.comp_1626() != null ? skin.comp_1626().comp_3627() : STEVE;
             return;
         }
 
         // Other players see the default skin
-        shouldRender = true;
-        skinTexture = STEVE;
+        state.shouldRender = true;
+        state.skinTexture = STEVE;
     }
 
     @Override
-    public void method_4054(class_10034 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
-        // This relies on the state update having run first for the same entity.
-        if (!shouldRender) {
+    public void method_4054(State state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        // This relies on the state update having filled this state.
+        if (!state.shouldRender) {
             return;
         }
         super.method_4054(state, matrices, queue, cameraState);
     }
 
     @Override
-    public class_2960 method_3885(class_10034 state) {
-        return skinTexture;
+    public class_2960 method_3885(State state) {
+        return state.skinTexture;
     }
 }
