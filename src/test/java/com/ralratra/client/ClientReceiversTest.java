@@ -110,6 +110,18 @@ class ClientReceiversTest {
     }
 
     @Test
+    void fovChangeEndsAtTheRequestedFov() {
+        TestHost.get();
+        net.minecraft.class_7172<Integer> option = class_310.method_1551().field_1690.method_41808();
+        int[] fov = new int[2];
+        onServer(() -> fov[0] = option.method_41753());
+        send(new FovChangePayload(10));
+        run("wait 1.5");
+        onServer(() -> { fov[1] = option.method_41753(); option.method_41748(fov[0]); });
+        assertEquals(fov[0] + 10, fov[1]);
+    }
+
+    @Test
     void volumeWatchdogRestoresAMutedMasterVolume() {
         TestHost.get();
         int mark = Console.mark();

@@ -59,10 +59,10 @@ public class FovHandler {
 
         double current = client.field_1690.method_41808().method_41753();
         double newFov = class_3532.method_15350(current + step, 30.0, MC_FOV_MAX);
-        // The option holds whole degrees, so each half-degree step rounds; drift from rounding is
-        // not corrected because appliedDelta tracks the unrounded target.
+        // The option holds whole degrees, so each half-degree step rounds; appliedDelta counts the
+        // whole degrees actually applied, so the next step makes up the rounding.
         client.field_1690.method_41808().method_41748((int) Math.round(newFov));
 
-        appliedDelta = wantApplied;
+        appliedDelta += (float) (Math.round(newFov) - current);
     }
 }
