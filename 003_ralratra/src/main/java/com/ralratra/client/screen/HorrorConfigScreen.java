@@ -51,6 +51,7 @@ public class HorrorConfigScreen extends class_437 {
                 b -> method_25419())
                 .method_46434(cx - 40, panelY + HEIGHT - 18, 80, 12)
                 .method_46431());
+        refreshButtons();
     }
 
     /** Update button labels to reflect the currently selected speed. */
@@ -95,8 +96,8 @@ public class HorrorConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
-
+        // The game draws the background before this render; a second one would hide it or blur
+        // twice.
         int cx     = this.field_22789  / 2;
         int cy     = this.field_22790 / 2;
         int panelX = cx - WIDTH / 2;
@@ -117,7 +118,7 @@ public class HorrorConfigScreen extends class_437 {
                 class_2561.method_43470("§7Active: " + speedLabel(current)),
                 cx, panelY + 22, 0xFFFFFF);
 
-        // Render buttons (title/background already drawn above)
+        // Render buttons (title drawn above)
         super.method_25394(context, mouseX, mouseY, delta);
     }
 
