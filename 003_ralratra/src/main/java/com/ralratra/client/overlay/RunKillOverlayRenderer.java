@@ -11,7 +11,7 @@ import net.minecraft.class_332;
 public class RunKillOverlayRenderer {
 
     private static final class_2960 TEXTURE =
-            class_2960.method_60655("ralratra", "dontstop");
+            class_2960.method_60655("ralratra", "textures/gui/dontstop.png");
 
     private static boolean active    = false;
     private static long    startTime = 0L;
