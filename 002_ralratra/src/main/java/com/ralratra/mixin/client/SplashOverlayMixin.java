@@ -57,7 +57,7 @@ public class SplashOverlayMixin {
         // ── background texture
         context.method_25290(
                 class_10799.field_56883, ralratra$BG,
-                0, 0, 0f, 0f, w, h, 1024, 1024);
+                0, 0, 0f, 0f, w, h, w, h);
         // dark overlay so text remains readable over the texture
         context.method_25294(0, 0, w, h, 0xCC1A0000);
 

@@ -64,9 +64,9 @@ public class TitleBackgroundMixin {
         if (mc == null) return;
         int w = mc.method_22683().method_4486();
         int h = mc.method_22683().method_4502();
-        // Stretches the texture over the whole scaled window, taking it as 1024x1024.
+        // Stretches the texture over the whole scaled window: the region drawn is the whole texture.
         context.method_25290(
                 class_10799.field_56883, HORROR_BG,
-                0, 0, 0f, 0f, w, h, 1024, 1024);
+                0, 0, 0f, 0f, w, h, w, h);
     }
 }
