@@ -51,7 +51,7 @@ public class UnknownModel extends class_583<UnknownRenderState> {
                 class_5603.method_32091(-2.0f, -12.0f, 0.0f, 0.0f, 0.0f, 0.0f));
 
         class_5610 torso = root.method_32117("torso",
-                class_5606.method_32108().method_32101(16, 0).method_32097(-4.0f, -12.0f, -2.0f, 8, 12, 4),
+                class_5606.method_32108().method_32101(32, 16).method_32097(-4.0f, -12.0f, -2.0f, 8, 12, 4),
                 class_5603.method_32091(0.0f, -12.0f, 0.0f, 0.0f, 0.0f, 0.0f));
 
         torso.method_32117("head",
@@ -70,10 +70,11 @@ public class UnknownModel extends class_583<UnknownRenderState> {
                 class_5603.method_32091(-5.0f, -10.0f, 0.0f, rad(-20), 0.0f, rad(-8)));
 
         rightArm.method_32117("knife",
-                class_5606.method_32108().method_32101(56, 32).method_32097(-0.5f, 0.0f, -6.0f, 1, 8, 4),
+                class_5606.method_32108().method_32101(54, 32).method_32097(-0.5f, 0.0f, -6.0f, 1, 8, 4),
                 class_5603.method_32091(-1.0f, 10.0f, -2.0f, 0.0f, 0.0f, 0.0f));
 
-        // Texture is 64x64; the knife samples from (56,32).
+        // Texture is 64x64; the knife samples from (54,32), its 10-pixel-wide strip ending at the
+        // right edge.
         return class_5607.method_32110(md, 64, 64);
     }
 
