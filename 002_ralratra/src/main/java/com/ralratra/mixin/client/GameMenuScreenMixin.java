@@ -71,9 +71,9 @@ public class GameMenuScreenMixin {
             // Picks a pool first and then a character, so each pool is equally likely whatever its
             // size.
             String p = pools[ralratra$RNG.nextInt(pools.length)];
-            // charAt works on UTF-16 units, and the emoji pool holds surrogate pairs, so this can
-            // append half of one.
-            sb.append(p.charAt(ralratra$RNG.nextInt(p.length())));
+            // Picks whole code points, so the emoji pool's surrogate pairs are never split.
+            int idx = ralratra$RNG.nextInt(p.codePointCount(0, p.length()));
+            sb.appendCodePoint(p.codePointAt(p.offsetByCodePoints(0, idx)));
             if (ralratra$RNG.nextInt(5) == 0) sb.append(' ');
         }
         // The random spaces mean the result can be shorter after trim than the chosen length.

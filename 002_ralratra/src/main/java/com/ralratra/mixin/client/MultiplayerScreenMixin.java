@@ -51,7 +51,8 @@ public class MultiplayerScreenMixin {
         for (int i = 0; i < len; i++) {
             // Pool first, then character, so each pool is equally likely.
             String p = pools[ralratra$RNG.nextInt(pools.length)];
-            sb.append(p.charAt(ralratra$RNG.nextInt(p.length())));
+            int idx = ralratra$RNG.nextInt(p.codePointCount(0, p.length()));
+            sb.appendCodePoint(p.codePointAt(p.offsetByCodePoints(0, idx)));
             if (ralratra$RNG.nextInt(5) == 0) sb.append(' ');
         }
         // The random spaces mean the result can be shorter after trim than the chosen length.

@@ -74,8 +74,9 @@ public class ScreenTitleMixin {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len; i++) {
             String p = pools[ralratra$RNG.nextInt(pools.length)];
-            // The emoji pool holds surrogate pairs, so charAt can append half of one.
-            sb.append(p.charAt(ralratra$RNG.nextInt(p.length())));
+            // Picks whole code points, so the emoji pool's surrogate pairs are never split.
+            int idx = ralratra$RNG.nextInt(p.codePointCount(0, p.length()));
+            sb.appendCodePoint(p.codePointAt(p.offsetByCodePoints(0, idx)));
             if (ralratra$RNG.nextInt(5) == 0) sb.append(' ');
         }
         return sb.toString().trim();

@@ -25,7 +25,7 @@ public class DontLookBehindRenderer {
      * One shared worker thread for the word timeline; tasks run in the order scheduled because
      * each delay is larger than the last.
      */
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     private static String   currentWord   = null;
     private static long     wordStartTime = 0;
@@ -40,17 +40,18 @@ public class DontLookBehindRenderer {
         SCHEDULER.schedule(() -> showWord("LOOK"),    WORD_DURATION_MS,     TimeUnit.MILLISECONDS);
         SCHEDULER.schedule(() -> showWord("BEHIND."), WORD_DURATION_MS * 2, TimeUnit.MILLISECONDS);
         // The trailing null makes this lambda a Callable rather than a Runnable; it only clears
-        // the word.
-        SCHEDULER.schedule(() -> { currentWord = null; return null; },
+        // the word, under the same lock as render.
+        SCHEDULER.schedule(() -> { showWord(null); return null; },
                 WORD_DURATION_MS * 3, TimeUnit.MILLISECONDS);
     }
 
-    private static void showWord(String word) {
+    /** Synchronized with render, so a frame never pairs a new word with the last one's start time. */
+    private static synchronized void showWord(String word) {
         currentWord   = word;
         wordStartTime = System.currentTimeMillis();
     }
 
-    public static void render(class_332 context, class_9779 tickCounter) {
+    public static synchronized void render(class_332 context, class_9779 tickCounter) {
         if (currentWord == null) return;
 
         long elapsed = System.currentTimeMillis() - wordStartTime;

@@ -103,9 +103,9 @@ public class ScreenCorruptionRenderer {
             int ry = frame.nextInt(h);
             int rw = 8 + frame.nextInt((int)(w * 0.35f));
             int rh = 2 + frame.nextInt(20);
-            // Base alpha is 100..254 before scaling. When intensity goes above 1, this can reach
-            // 292 and overflow the alpha byte.
-            int alpha = (int)(intensity * (100 + frame.nextInt(155)));
+            // Base alpha is 100..254 before scaling. When intensity goes above 1, the product can
+            // reach 292, so it is capped at 255 to stay within the alpha byte.
+            int alpha = Math.min(255, (int)(intensity * (100 + frame.nextInt(155))));
 
             int color;
             int roll = frame.nextInt(4);

@@ -233,7 +233,7 @@ public class HorrorCommandsCategoryScreen extends class_437 {
         super.method_25394(ctx, mx, my, delta);
         ctx.method_27534(this.field_22793,
             class_2561.method_43470(isServer ? "Server" : "Client"),
-            this.field_22789 / 2, 14, 0xFFFFFF);
+            this.field_22789 / 2, 14, 0xFFFFFFFF);
     }
 
     /**
