@@ -9,6 +9,7 @@ import java.util.UUID;
 public class class_3222 extends class_1657 {
     private final MinecraftServer server;
     public class_3244 field_13987 = new class_3244(this);
+    public final class_3225 field_13974 = new class_3225(this);
     private class_1934 gameMode = class_1934.field_9215;
     private final class_2985 advancements = new class_2985(this);
 

@@ -28,7 +28,7 @@ import net.minecraft.class_7924;
 public class VoidCityEvent {
 
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     public static final class_5321<class_1937> VOID_CITY_KEY =
@@ -40,11 +40,13 @@ public class VoidCityEvent {
      */
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     public static void teleportToVoidCity(class_3222 player) {
         returnPos.put(player.method_5667(),
                 new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 current = player.method_51469();
 
@@ -66,17 +68,18 @@ public class VoidCityEvent {
                         new class_243(8.5, 7, 8.5), class_243.field_1353, 0, 0, class_5454.field_52245));
 
                 // Every 2 s, a player at or below y=2 is put back on the spawn point with the view
-                // direction kept. These repeating tasks are never cancelled and run until the
-                // player is removed.
+                // direction kept. These repeating tasks are never cancelled; each run looks the
+                // player up again by UUID and does nothing while they are offline.
                 SCHED.scheduleAtFixedRate(() -> {
         current.method_8503().execute(() -> {
-            if (player.method_31481()) return;
+            class_3222 p = current.method_8503().method_3760().method_14602(player.method_5667());
+            if (p == null) return;
             // The check stops once the player has left the city dimension, but a later visit by
             // the same player adds another pair of repeating checks.
-            if (!player.method_51469().method_27983().equals(VOID_CITY_KEY)) return;
-            if (player.method_23318() <= 2) {
-                player.method_61275(new class_5454(city,
-                        new class_243(8.5, 7, 8.5), class_243.field_1353, player.method_36454(), player.method_36455(), class_5454.field_52245));
+            if (!p.method_51469().method_27983().equals(VOID_CITY_KEY)) return;
+            if (p.method_23318() <= 2) {
+                p.method_61275(new class_5454(city,
+                        new class_243(8.5, 7, 8.5), class_243.field_1353, p.method_36454(), p.method_36455(), class_5454.field_52245));
             }
         });
     }, 1000, 2000, TimeUnit.MILLISECONDS);
@@ -92,14 +95,15 @@ public class VoidCityEvent {
                     });
                 }, 5, TimeUnit.SECONDS);
 
-// A second, tighter check every 1 s at y<=5 also resets the view to 0/0. It fires before the y<=2
-// check can, so the two overlap.
+// A second, tighter check every 1 s below y=5 (under the top of the ground layer) also resets the
+// view to 0/0. It fires before the y<=2 check can, so the two overlap.
 SCHED.scheduleAtFixedRate(() -> {
     current.method_8503().execute(() -> {
-        if (player.method_31481()) return;
-        if (!player.method_51469().method_27983().equals(VOID_CITY_KEY)) return;
-        if (player.method_23318() <= 5) {
-            player.method_61275(new class_5454(player.method_51469(),
+        class_3222 p = current.method_8503().method_3760().method_14602(player.method_5667());
+        if (p == null) return;
+        if (!p.method_51469().method_27983().equals(VOID_CITY_KEY)) return;
+        if (p.method_23318() < 5) {
+            p.method_61275(new class_5454(p.method_51469(),
                     new class_243(8.5, 6, 8.5), class_243.field_1353, 0, 0, class_5454.field_52245));
         }
     });
@@ -108,9 +112,10 @@ SCHED.scheduleAtFixedRate(() -> {
                 // Forced return after 90 s, only while the player is still in this dimension.
                 SCHED.schedule(() -> {
                     current.method_8503().execute(() -> {
-                        if (!player.method_31481()
-                                && player.method_51469().method_27983().equals(VOID_CITY_KEY)) {
-                            returnFromVoidCity(player, player.method_51469());
+                        class_3222 p = current.method_8503().method_3760().method_14602(player.method_5667());
+                        if (p != null
+                                && p.method_51469().method_27983().equals(VOID_CITY_KEY)) {
+                            returnFromVoidCity(p, p.method_51469());
                         }
                     });
                 }, 90, TimeUnit.SECONDS);
@@ -202,6 +207,7 @@ SCHED.scheduleAtFixedRate(() -> {
     public static void returnFromVoidCity(class_3222 player, class_3218 current) {
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
+        class_1934 rm = returnMode.remove(player.method_5667());
         // Without a stored position the player stays in the city with the changed state.
         if (rp == null) return;
         class_3218 rw = current.method_8503().method_3847(rd != null ? rd : class_3218.field_25179);
@@ -209,7 +215,7 @@ SCHED.scheduleAtFixedRate(() -> {
         player.method_61275(new class_5454(rw, rp, class_243.field_1353,
                 player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        // Always restores this fixed mode, not the mode the player had before entering.
-        player.method_7336(class_1934.field_9215);
+        // The mode the player had before entering, survival when none was stored.
+        player.method_7336(rm != null ? rm : class_1934.field_9215);
     }
 }
