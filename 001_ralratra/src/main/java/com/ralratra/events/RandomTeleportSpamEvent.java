@@ -13,7 +13,7 @@ import net.minecraft.class_5454;
 
 public class RandomTeleportSpamEvent {
 
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     public static void trigger(class_3222 player) {
@@ -32,9 +32,9 @@ public class RandomTeleportSpamEvent {
 
                     double nx = player.method_23317() + Math.cos(angle) * dist;
                     double nz = player.method_23321() + Math.sin(angle) * dist;
-                    // Height comes from the heightmap at the truncated column, so the player lands
+                    // Height comes from the heightmap at the target's own column, so the player lands
                     // on the top surface rather than at their own height.
-                    double ny = world.method_8624(class_2902.class_2903.field_13203, (int) nx, (int) nz);
+                    double ny = world.method_8624(class_2902.class_2903.field_13203, (int) Math.floor(nx), (int) Math.floor(nz));
 
                     player.method_61275(new class_5454(
                             world, new class_243(nx, ny, nz), class_243.field_1353,
