@@ -12,7 +12,7 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 public class NameSwapEvent {
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     /**
      * Renames every online player, not only the one passed in; that player is used only to reach
@@ -20,8 +20,8 @@ public class NameSwapEvent {
      */
     public static void trigger(class_3222 ignored) {
         MinecraftServer server = ignored.method_51469().method_8503();
-        // The list is copied now, so players who join later are neither renamed nor restored, and
-        // those who leave are still processed.
+        // The list is copied now, so players who join later are neither renamed nor restored; the
+        // restore looks each player up again by UUID and skips those who are offline.
         List<class_3222> players = new ArrayList<>(server.method_3760().method_14571());
         if (players.isEmpty()) return;
 
@@ -56,7 +56,9 @@ public class NameSwapEvent {
         // Restore after 30 seconds
         SCHED.schedule(() -> {
             server.execute(() -> {
-                for (class_3222 p : players) {
+                for (class_3222 old : players) {
+                    class_3222 p = server.method_3760().method_14602(old.method_5667());
+                    if (p == null) continue;
                     // Clears the custom name rather than restoring the old value, so any custom
                     // name set before the swap is lost.
                     p.method_5665(null);
