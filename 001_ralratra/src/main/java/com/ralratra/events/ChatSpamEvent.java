@@ -20,7 +20,7 @@ public class ChatSpamEvent {
      * messages instead of running in parallel.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     private static final String[][] MESSAGES = {
         {"§7<XD_lolsiesxX> hi"},

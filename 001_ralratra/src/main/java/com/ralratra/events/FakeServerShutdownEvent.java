@@ -20,7 +20,7 @@ public class FakeServerShutdownEvent {
      * other.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     public static void trigger(class_3222 player) {
         class_3218 world = player.method_51469();

@@ -19,10 +19,10 @@ import net.minecraft.class_3222;
 public class GravityEvent {
 
     /**
-     * This is a single daemonless thread shared by all triggers. It only schedules tasks, and the
+     * This is a single daemon thread shared by all triggers. It only schedules tasks, and the
      * effect itself is applied on the server thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     public static void trigger(class_3222 player) {
         class_3218 world = player.method_51469();

@@ -396,6 +396,9 @@ public class HorrorEventScheduler {
     private static void doNightSpawns(MinecraftServer server) {
         for (class_3222 p : server.method_3760().method_14571()) {
             class_3218 w = p.method_51469();
+            // The nether and end read the overworld's clock but have no night; the heightmap top
+            // there is the nether's bedrock roof or the end's void.
+            if (w.method_27983().equals(class_1937.field_25180) || w.method_27983().equals(class_1937.field_25181)) continue;
             // Day time modulo 24000 gives the time within the current day; only 13000 to 23000
             // counts as night here.
             long time = w.method_8532() % 24000L;

@@ -129,8 +129,8 @@ public class TheHollowEvent {
             // Presence in activeTasks is what marks a player as "in The Hollow" for tick and
             // onKill.
             activeTasks.put(player.method_5667(), task);
-            // Progress starts at 0; SURVIVE_60 overwrites it with elapsed seconds, KILL_MISTAKE
-            // with the kill count.
+            // Progress starts at 0; SOUL_SAND overwrites it with the soul sand held, SURVIVE_60
+            // with elapsed seconds, KILL_MISTAKE with the kill count.
             taskProg.put(player.method_5667(), 0);
             entryTime.put(player.method_5667(), System.currentTimeMillis());
 
@@ -240,7 +240,8 @@ public class TheHollowEvent {
                     // Compares the live inventory count, so dropping soul sand before a check
                     // undoes progress.
                     int req = taskTarget.getOrDefault(id, task.required);
-                    yield player.method_31548().method_18861(class_1802.field_8067) >= req;
+                    taskProg.put(id, player.method_31548().method_18861(class_1802.field_8067));
+                    yield taskProg.get(id) >= req;
                 }
                 case SURVIVE_60 -> {
                     // A missing entry time defaults to 0, which makes elapsed huge and ends the
