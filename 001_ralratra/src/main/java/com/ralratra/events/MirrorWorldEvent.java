@@ -219,12 +219,12 @@ public class MirrorWorldEvent {
 
     /**
      * The stored entry is removed before the null checks, so it is consumed even when no teleport
-     * takes place.
+     * takes place. With none stored, as after a restart, the player goes to the overworld spawn.
      */
     public static void returnFromMirror(class_3222 player, class_3218 current) {
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
-        if (rp == null) return;
+        if (rp == null) { rp = new class_243(0.5, 64, 0.5); rd = class_3218.field_25179; }
 
         // Falls back to the overworld when no dimension was stored.
         class_3218 rw = current.method_8503().method_3847(rd != null ? rd : class_3218.field_25179);
@@ -271,7 +271,7 @@ public class MirrorWorldEvent {
 
         class_3218 sanctuary = current.method_8503().method_3847(SanctuaryEvent.SANCTUARY_WORLD_KEY);
         // The mirror return point has already been cleared at this point, so a missing sanctuary
-        // leaves no stored return point here.
+        // leaves no stored return point here and the mirror return leads to the overworld spawn.
         if (sanctuary == null) return;
         SanctuaryEvent.buildAndTeleport(player, current, sanctuary);
     }

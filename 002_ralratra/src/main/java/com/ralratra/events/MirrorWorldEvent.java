@@ -54,7 +54,7 @@ public class MirrorWorldEvent {
     private static final Map<UUID, class_243>      returnPos = new HashMap<>();
     /**
      * Both maps are keyed by player UUID and are written and cleared together; returnPos decides
-     * whether a return is possible.
+     * where a return leads. They live only in memory, so a restart empties them.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
 
@@ -239,13 +239,14 @@ public class MirrorWorldEvent {
     }
 
     // ── Return from mirror world ──────────────────────────────────────────────
-    // Sends the player back to the stored position, or does nothing if none is stored.
+    // Sends the player back to the stored position, or to the overworld spawn if none is stored.
 
     public static void returnFromMirror(class_3222 player, class_3218 current) {
-        // Both entries are removed even when the return fails, so a second call does nothing.
+        // Both entries are removed even when the return fails. With none stored, as after a
+        // restart, the player goes to the overworld spawn, as from the library.
         class_243    returnPosition = returnPos.remove(player.method_5667());
         class_5321<class_1937> returnDimension = returnDim.remove(player.method_5667());
-        if (returnPosition == null) return;
+        if (returnPosition == null) { returnPosition = new class_243(0.5, 64, 0.5); returnDimension = class_3218.field_25179; }
 
         class_3218 returnWorld = current.method_8503()
                 .method_3847(returnDimension != null ? returnDimension
@@ -299,7 +300,7 @@ public class MirrorWorldEvent {
         class_3218 sanctuary = current.method_8503().method_3847(
                 com.ralratra.events.SanctuaryEvent.SANCTUARY_WORLD_KEY);
         // If the Sanctuary is missing the player stays in the mirror with the return point already
-        // moved away, so the mirror return teleporter does nothing.
+        // moved away, so the mirror return teleporter leads to the overworld spawn.
         if (sanctuary == null) return;
         com.ralratra.events.SanctuaryEvent.buildAndTeleport(player, current, sanctuary);
     }

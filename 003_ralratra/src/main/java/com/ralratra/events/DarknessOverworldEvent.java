@@ -271,11 +271,12 @@ public class DarknessOverworldEvent {
     }
 
     public static void returnFromDarkness(class_3222 player, class_3218 currentWorld) {
-        // Both entries are removed up front, so a second call finds nothing and does nothing.
+        // Both entries are removed up front. With none stored, as after a restart (the maps live
+        // only in memory), the player goes to the overworld spawn, as from the library.
         class_243 returnPos = playerReturnPositions.remove(player.method_5667());
         class_5321<class_1937> returnDim = playerReturnDimensions.remove(player.method_5667());
 
-        if (returnPos == null) return;
+        if (returnPos == null) { returnPos = new class_243(0.5, 64, 0.5); returnDim = class_3218.field_25179; }
 
         class_3218 returnWorld = currentWorld.method_8503().method_3847(returnDim != null ? returnDim : class_3218.field_25179);
         // If the world cannot be found, the entry is already gone and the player stays in

@@ -54,7 +54,8 @@ public class MirrorWorldEvent {
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     /**
      * Always written and removed together with returnPos for the same UUID; returnFromMirror keys
-     * off returnPos, so a position with no dimension falls back to the overworld.
+     * off returnPos, so a position with no dimension falls back to the overworld. Both live only
+     * in memory, so a restart empties them.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
 
@@ -251,11 +252,11 @@ public class MirrorWorldEvent {
     // ── Return to overworld ──────────────────────────────────────────────────
 
     public static void returnFromMirror(class_3222 player, class_3218 current) {
-        // Both entries are removed before the null check, so a second call for the same player
-        // always does nothing.
+        // Both entries are removed up front. With none stored, as after a restart, the player goes
+        // to the overworld spawn, as from the library.
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
-        if (rp == null) return;
+        if (rp == null) { rp = new class_243(0.5, 64, 0.5); rd = class_3218.field_25179; }
 
         // A missing dimension, or one the server no longer loads, falls back to the overworld; if
         // even that lookup fails the player stays put.
@@ -303,7 +304,7 @@ public class MirrorWorldEvent {
         // Clear Mirror World's return info
         returnPos.remove(player.method_5667());
         // Cleared even when the Sanctuary lookup below fails, so the player then has no mirror
-        // return point left.
+        // return point left, and the mirror return leads to the overworld spawn.
         returnDim.remove(player.method_5667());
         
         class_3218 sanctuary = current.method_8503()

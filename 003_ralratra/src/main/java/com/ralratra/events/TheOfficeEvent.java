@@ -54,8 +54,8 @@ public class TheOfficeEvent {
     // Store where player was before going to The Office
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     /**
-     * Filled together with returnPos and emptied together with it. A missing entry in returnPos
-     * means there is nothing to return to.
+     * Filled together with returnPos and emptied together with it. A missing entry in returnPos,
+     * as after a restart, sends the return to the overworld spawn.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
 
@@ -322,11 +322,12 @@ public class TheOfficeEvent {
     // Return player from The Office to their original position
     // ----------------------------------------------------------------
     public static void returnFromOffice(class_3222 player, class_3218 current) {
-        // Both entries are removed up front, so a repeated call does nothing.
+        // Both entries are removed up front. With none stored, as after a restart (the maps live
+        // only in memory), the player goes to the overworld spawn, as from the library.
         class_243 origin = returnPos.remove(player.method_5667());
         class_5321<class_1937> originDim = returnDim.remove(player.method_5667());
 
-        if (origin == null) return;
+        if (origin == null) { origin = new class_243(0.5, 64, 0.5); originDim = class_1937.field_25179; }
 
         class_3218 returnWorld = current.method_8503().method_3847(
                 originDim != null ? originDim : class_1937.field_25179);
@@ -361,7 +362,7 @@ public class TheOfficeEvent {
         class_3218 darkness = current.method_8503().method_3847(
                 DarknessOverworldEvent.DARKNESS_WORLD_KEY);
         // If the Darkness world is missing, the return data has already been cleared, and
-        // returnFromOffice will no longer act.
+        // returnFromOffice leads to the overworld spawn.
         if (darkness == null) return;
         DarknessOverworldEvent.buildDarknessArea(darkness);
 

@@ -62,7 +62,9 @@ public class VoidCorridorEvent {
     public static void returnFromCorridor(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
-        if (pos == null) return;
+        // With none stored, as after a restart (the maps live only in memory), the player goes to
+        // the overworld spawn, as from the library.
+        if (pos == null) { pos = new class_243(0.5, 64, 0.5); dim = class_1937.field_25179; }
         class_3218 returnWorld = current.method_8503().method_3847(dim != null ? dim : class_1937.field_25179);
         if (returnWorld == null) return;
         player.method_61275(new class_5454(returnWorld, pos, class_243.field_1353,
