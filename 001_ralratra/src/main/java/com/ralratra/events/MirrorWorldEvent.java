@@ -46,6 +46,8 @@ public class MirrorWorldEvent {
      */
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     /**
      * Records the return point at once, then moves the player 400 ms later on the server thread; a
@@ -55,6 +57,7 @@ public class MirrorWorldEvent {
         // Save return position
         returnPos.put(player.method_5667(), new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 current = player.method_51469();
         SCHED.schedule(() -> {
@@ -224,6 +227,7 @@ public class MirrorWorldEvent {
     public static void returnFromMirror(class_3222 player, class_3218 current) {
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
+        class_1934 rm = returnMode.remove(player.method_5667());
         if (rp == null) { rp = new class_243(0.5, 64, 0.5); rd = class_3218.field_25179; }
 
         // Falls back to the overworld when no dimension was stored.
@@ -232,15 +236,16 @@ public class MirrorWorldEvent {
 
         player.method_61275(new class_5454(rw, rp, class_243.field_1353, player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(rm != null ? rm : class_1934.field_9215);
     }
 
     /**
      * A null dimension is stored as the overworld, so returnFromMirror always finds a dimension
-     * for any point set here.
+     * for any point set here; the mode is the one the player had before the first trip.
      */
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         returnPos.put(player.method_5667(), pos);
+        returnMode.put(player.method_5667(), mode);
         returnDim.put(player.method_5667(), dim != null ? dim : class_3218.field_25179);
     }
 
@@ -264,10 +269,11 @@ public class MirrorWorldEvent {
         class_5321<class_1937> originalDim = returnDim.get(player.method_5667());
         // The dimension may be null when only a position was stored; SanctuaryEvent receives it
         // as-is.
-        if (originalReturn != null) SanctuaryEvent.storeReturn(player, originalReturn, originalDim);
+        if (originalReturn != null) SanctuaryEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
         // Clear MirrorWorldEvent's stored return (will return via sanctuary now)
         returnPos.remove(player.method_5667());
         returnDim.remove(player.method_5667());
+        returnMode.remove(player.method_5667());
 
         class_3218 sanctuary = current.method_8503().method_3847(SanctuaryEvent.SANCTUARY_WORLD_KEY);
         // The mirror return point has already been cleared at this point, so a missing sanctuary

@@ -57,6 +57,8 @@ public class MirrorWorldEvent {
      * where a return leads. They live only in memory, so a restart empties them.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return; kept with returnPos.
+    private static final Map<UUID, class_1934>             returnMode = new HashMap<>();
 
     // ── Teleport into Mirror World ────────────────────────────────────────────
 
@@ -68,6 +70,7 @@ public class MirrorWorldEvent {
         // triggering.
         returnDim.put(player.method_5667(),
                 player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 current = player.method_51469();
 
@@ -246,6 +249,7 @@ public class MirrorWorldEvent {
         // restart, the player goes to the overworld spawn, as from the library.
         class_243    returnPosition = returnPos.remove(player.method_5667());
         class_5321<class_1937> returnDimension = returnDim.remove(player.method_5667());
+        class_1934   returnGameMode = returnMode.remove(player.method_5667());
         if (returnPosition == null) { returnPosition = new class_243(0.5, 64, 0.5); returnDimension = class_3218.field_25179; }
 
         class_3218 returnWorld = current.method_8503()
@@ -260,12 +264,13 @@ public class MirrorWorldEvent {
                 class_243.field_1353, player.method_36454(), player.method_36455(),
                 class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(returnGameMode != null ? returnGameMode : class_1934.field_9215);
     }
 
-    // Remembers where the player should be sent back to
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    // Remembers where the player should be sent back to, and the game mode they had before the first trip
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         returnPos.put(player.method_5667(), pos);
+        returnMode.put(player.method_5667(), mode);
         // A null dimension falls back to the overworld key.
         returnDim.put(player.method_5667(), dim != null ? dim : class_3218.field_25179);
     }
@@ -293,10 +298,11 @@ public class MirrorWorldEvent {
         class_243 originalReturn = returnPos.get(player.method_5667());
         class_5321<class_1937> originalDim = returnDim.get(player.method_5667());
         if (originalReturn != null)
-            com.ralratra.events.SanctuaryEvent.storeReturn(player, originalReturn, originalDim);
+            com.ralratra.events.SanctuaryEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
         // Clear mirror returnPos so returnFromMirror doesn't fire
         returnPos.remove(player.method_5667());
         returnDim.remove(player.method_5667());
+        returnMode.remove(player.method_5667());
         class_3218 sanctuary = current.method_8503().method_3847(
                 com.ralratra.events.SanctuaryEvent.SANCTUARY_WORLD_KEY);
         // If the Sanctuary is missing the player stays in the mirror with the return point already

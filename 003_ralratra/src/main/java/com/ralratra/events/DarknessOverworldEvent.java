@@ -63,6 +63,8 @@ public class DarknessOverworldEvent {
      * together.
      */
     private static final Map<UUID, class_5321<class_1937>> playerReturnDimensions = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> playerReturnModes = new HashMap<>();
 
     public static final class_5321<class_1937> DARKNESS_WORLD_KEY = class_5321.method_29179(
         class_7924.field_41223, class_2960.method_60655("ralratra", "darkness")
@@ -90,6 +92,7 @@ public class DarknessOverworldEvent {
         // Recorded before the delay, so the return goes to where the player stood when triggered.
         // A second call overwrites the earlier return point.
         playerReturnDimensions.put(player.method_5667(), player.method_51469().method_27983());
+        playerReturnModes.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 currentWorld = player.method_51469();
 
@@ -264,8 +267,9 @@ public class DarknessOverworldEvent {
         return book;
     }
 
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         playerReturnPositions.put(player.method_5667(), pos);
+        playerReturnModes.put(player.method_5667(), mode);
         // A null dimension falls back to the overworld key.
         playerReturnDimensions.put(player.method_5667(), dim != null ? dim : class_3218.field_25179);
     }
@@ -275,6 +279,7 @@ public class DarknessOverworldEvent {
         // only in memory), the player goes to the overworld spawn, as from the library.
         class_243 returnPos = playerReturnPositions.remove(player.method_5667());
         class_5321<class_1937> returnDim = playerReturnDimensions.remove(player.method_5667());
+        class_1934 returnMode = playerReturnModes.remove(player.method_5667());
 
         if (returnPos == null) { returnPos = new class_243(0.5, 64, 0.5); returnDim = class_3218.field_25179; }
 
@@ -292,9 +297,8 @@ public class DarknessOverworldEvent {
             class_5454.field_52245
         ));
         player.method_5684(false);
-        // The game mode is set to field_9215 regardless of the mode the player had before the
-        // trip.
-        player.method_7336(class_1934.field_9215);
+        // The game mode the player had before the trip is restored, survival when none is stored.
+        player.method_7336(returnMode != null ? returnMode : class_1934.field_9215);
 
     }
 }

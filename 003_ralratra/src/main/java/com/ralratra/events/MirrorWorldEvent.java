@@ -58,6 +58,8 @@ public class MirrorWorldEvent {
      * in memory, so a restart empties them.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return; kept with returnPos.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     /**
      * The return point is recorded straight away, on the calling thread, so it holds where the
@@ -67,6 +69,7 @@ public class MirrorWorldEvent {
         returnPos.put(player.method_5667(),
                 new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 current = player.method_51469();
         // 400 ms later the build and teleport run on the server thread; the player object captured
@@ -256,6 +259,7 @@ public class MirrorWorldEvent {
         // to the overworld spawn, as from the library.
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
+        class_1934 rm = returnMode.remove(player.method_5667());
         if (rp == null) { rp = new class_243(0.5, 64, 0.5); rd = class_3218.field_25179; }
 
         // A missing dimension, or one the server no longer loads, falls back to the overworld; if
@@ -265,16 +269,17 @@ public class MirrorWorldEvent {
 
         player.method_61275(new class_5454(rw, rp, class_243.field_1353, player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(rm != null ? rm : class_1934.field_9215);
     }
 
     /**
      * A null dimension is stored as the overworld, so returnFromMirror never sees a null dim for
-     * entries made here.
+     * entries made here; the mode is the one the player had before the first trip.
      */
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         returnPos.put(player.method_5667(), pos);
         returnDim.put(player.method_5667(), dim != null ? dim : class_3218.field_25179);
+        returnMode.put(player.method_5667(), mode);
     }
 
     /**
@@ -298,7 +303,7 @@ public class MirrorWorldEvent {
         class_5321<class_1937> originalDim = returnDim.get(player.method_5667());
         
         if (originalReturn != null) {
-            SanctuaryEvent.storeReturn(player, originalReturn, originalDim);
+            SanctuaryEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
         }
         
         // Clear Mirror World's return info
@@ -306,6 +311,7 @@ public class MirrorWorldEvent {
         // Cleared even when the Sanctuary lookup below fails, so the player then has no mirror
         // return point left, and the mirror return leads to the overworld spawn.
         returnDim.remove(player.method_5667());
+        returnMode.remove(player.method_5667());
         
         class_3218 sanctuary = current.method_8503()
                 .method_3847(SanctuaryEvent.SANCTUARY_WORLD_KEY);

@@ -38,6 +38,8 @@ public class SanctuaryEvent {
 
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     // The hall spans x 0..10 and z 0..14; the return teleporter stands at its far end.
     private static final int HW = 11;
@@ -46,7 +48,7 @@ public class SanctuaryEvent {
 
     public static void teleportToSanctuary(class_3222 player) {
         storeReturn(player, new class_243(player.method_23317(), player.method_23318(), player.method_23321()),
-                player.method_51469().method_27983());
+                player.method_51469().method_27983(), player.field_13974.method_14257());
         class_3218 current = player.method_51469();
         SCHED.schedule(() -> current.method_8503().execute(() -> {
             class_3218 sanctuary = current.method_8503().method_3847(SANCTUARY_WORLD_KEY);
@@ -55,10 +57,11 @@ public class SanctuaryEvent {
         }), 400, TimeUnit.MILLISECONDS);
     }
 
-    /** A null dimension is stored as the overworld. */
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    /** A null dimension is stored as the overworld; the mode is the one the player had before the first trip. */
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         returnPos.put(player.method_5667(), pos);
         returnDim.put(player.method_5667(), dim != null ? dim : class_1937.field_25179);
+        returnMode.put(player.method_5667(), mode);
     }
 
     /** Builds the hall if needed and moves the player in; the caller stores the return point. */
@@ -74,6 +77,7 @@ public class SanctuaryEvent {
     public static void returnFromSanctuary(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
+        class_1934 mode = returnMode.remove(player.method_5667());
         // With none stored, as after a restart (the maps live only in memory), the player goes to
         // the overworld spawn, as from the library.
         if (pos == null) { pos = new class_243(0.5, 64, 0.5); dim = class_1937.field_25179; }
@@ -82,7 +86,7 @@ public class SanctuaryEvent {
         player.method_61275(new class_5454(returnWorld, pos, class_243.field_1353,
                 player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(mode != null ? mode : class_1934.field_9215);
     }
 
     private static void buildSanctuary(class_3218 world) {

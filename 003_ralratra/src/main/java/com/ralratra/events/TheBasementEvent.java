@@ -38,6 +38,8 @@ public class TheBasementEvent {
 
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     // The basement spans x 0..15 and z 0..11 under a low ceiling.
     private static final int BW = 16;
@@ -47,6 +49,7 @@ public class TheBasementEvent {
     public static void teleportToBasement(class_3222 player) {
         returnPos.put(player.method_5667(), new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
         class_3218 current = player.method_51469();
         SCHED.schedule(() -> current.method_8503().execute(() -> {
             class_3218 basement = current.method_8503().method_3847(BASEMENT_WORLD_KEY);
@@ -63,6 +66,7 @@ public class TheBasementEvent {
     public static void returnFromBasement(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
+        class_1934 mode = returnMode.remove(player.method_5667());
         // With none stored, as after a restart (the maps live only in memory), the player goes to
         // the overworld spawn, as from the library.
         if (pos == null) { pos = new class_243(0.5, 64, 0.5); dim = class_1937.field_25179; }
@@ -71,14 +75,15 @@ public class TheBasementEvent {
         player.method_61275(new class_5454(returnWorld, pos, class_243.field_1353,
                 player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(mode != null ? mode : class_1934.field_9215);
     }
 
     /** Hands the stored return point to The Office, then moves the player there. */
     public static void teleportToOffice(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
-        if (pos != null) TheOfficeEvent.storeReturn(player, pos, dim);
+        class_1934 mode = returnMode.remove(player.method_5667());
+        if (pos != null) TheOfficeEvent.storeReturn(player, pos, dim, mode);
         class_3218 office = current.method_8503().method_3847(TheOfficeEvent.OFFICE_WORLD_KEY);
         if (office == null) return;
         TheOfficeEvent.buildAndTeleport(player, current, office);

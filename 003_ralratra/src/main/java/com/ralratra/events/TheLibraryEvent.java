@@ -74,6 +74,8 @@ public class TheLibraryEvent {
      * the first saved position.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     // ── Public API ────────────────────────────────────────────────────
 
@@ -85,6 +87,7 @@ public class TheLibraryEvent {
                 new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(),
                 player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         class_3218 current = player.method_51469();
 
@@ -146,6 +149,7 @@ public class TheLibraryEvent {
         // point.
         class_243 rp = returnPos.remove(player.method_5667());
         class_5321<class_1937> rd = returnDim.remove(player.method_5667());
+        class_1934 rm = returnMode.remove(player.method_5667());
 
         // No saved position means the return path was reached without a recorded entry, e.g. after
         // a restart since the map lives only in memory.
@@ -164,10 +168,10 @@ public class TheLibraryEvent {
             player.method_61275(new class_5454(rw, rp, class_243.field_1353,
                     player.method_36454(), player.method_36455(), class_5454.field_52245));
         }
-        // Reset happens only after a successful teleport; survival is set unconditionally, not the
-        // mode the player had before.
+        // Reset happens only after a successful teleport; the mode the player had before comes
+        // back, survival when none is stored.
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(rm != null ? rm : class_1934.field_9215);
     }
 
     // ── Library builder ───────────────────────────────────────────────

@@ -58,6 +58,8 @@ public class TheOfficeEvent {
      * as after a restart, sends the return to the overworld spawn.
      */
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return; kept with returnPos.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     // ----------------------------------------------------------------
     // Dimensions
@@ -84,6 +86,7 @@ public class TheOfficeEvent {
         // The return point is saved before any delay. A second call before returning overwrites
         // it, and if the player is already inside, it records a spot in the office.
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
 
         // The source world is captured now, so the later task reaches the server even if the
         // player has since moved.
@@ -326,6 +329,7 @@ public class TheOfficeEvent {
         // only in memory), the player goes to the overworld spawn, as from the library.
         class_243 origin = returnPos.remove(player.method_5667());
         class_5321<class_1937> originDim = returnDim.remove(player.method_5667());
+        class_1934 originMode = returnMode.remove(player.method_5667());
 
         if (origin == null) { origin = new class_243(0.5, 64, 0.5); originDim = class_1937.field_25179; }
 
@@ -337,9 +341,8 @@ public class TheOfficeEvent {
                 class_243.field_1353, player.method_36454(), player.method_36455(),
                 class_5454.field_52245));
         player.method_5684(false);
-        // Always restores the same fixed game mode on return, not the mode the player had before
-        // entering.
-        player.method_7336(class_1934.field_9215);
+        // Restores the mode the player had before entering, survival when none is stored.
+        player.method_7336(originMode != null ? originMode : class_1934.field_9215);
     }
 
     // ----------------------------------------------------------------
@@ -351,13 +354,14 @@ public class TheOfficeEvent {
 
         if (originalReturn != null) {
             // Store the original return position so we can go back properly
-            DarknessOverworldEvent.storeReturn(player, originalReturn, originalDim);
+            DarknessOverworldEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
         }
 
         // The return data is handed to DarknessOverworldEvent first, then dropped here, so only
         // one event owns it.
         returnPos.remove(player.method_5667());
         returnDim.remove(player.method_5667());
+        returnMode.remove(player.method_5667());
 
         class_3218 darkness = current.method_8503().method_3847(
                 DarknessOverworldEvent.DARKNESS_WORLD_KEY);
@@ -380,8 +384,9 @@ public class TheOfficeEvent {
     // ----------------------------------------------------------------
     // Store return data
     // ----------------------------------------------------------------
-    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim) {
+    public static void storeReturn(class_3222 player, class_243 pos, class_5321<class_1937> dim, class_1934 mode) {
         returnPos.put(player.method_5667(), pos);
+        returnMode.put(player.method_5667(), mode);
         // A null dimension is stored as the overworld, so returnFromOffice always finds a
         // dimension.
         returnDim.put(player.method_5667(), dim != null ? dim : class_1937.field_25179);

@@ -38,6 +38,8 @@ public class VoidCorridorEvent {
 
     private static final Map<UUID, class_243> returnPos = new HashMap<>();
     private static final Map<UUID, class_5321<class_1937>> returnDim = new HashMap<>();
+    // The game mode each player had before the trip, restored on return.
+    private static final Map<UUID, class_1934> returnMode = new HashMap<>();
 
     // Three blocks wide, 48 long, along +z.
     private static final int CL = 48;
@@ -46,6 +48,7 @@ public class VoidCorridorEvent {
     public static void teleportToCorridor(class_3222 player) {
         returnPos.put(player.method_5667(), new class_243(player.method_23317(), player.method_23318(), player.method_23321()));
         returnDim.put(player.method_5667(), player.method_51469().method_27983());
+        returnMode.put(player.method_5667(), player.field_13974.method_14257());
         class_3218 current = player.method_51469();
         SCHED.schedule(() -> current.method_8503().execute(() -> {
             class_3218 corridor = current.method_8503().method_3847(CORRIDOR_WORLD_KEY);
@@ -62,6 +65,7 @@ public class VoidCorridorEvent {
     public static void returnFromCorridor(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
+        class_1934 mode = returnMode.remove(player.method_5667());
         // With none stored, as after a restart (the maps live only in memory), the player goes to
         // the overworld spawn, as from the library.
         if (pos == null) { pos = new class_243(0.5, 64, 0.5); dim = class_1937.field_25179; }
@@ -70,14 +74,15 @@ public class VoidCorridorEvent {
         player.method_61275(new class_5454(returnWorld, pos, class_243.field_1353,
                 player.method_36454(), player.method_36455(), class_5454.field_52245));
         player.method_5684(false);
-        player.method_7336(class_1934.field_9215);
+        player.method_7336(mode != null ? mode : class_1934.field_9215);
     }
 
     /** Hands the stored return point to the Darkness, then moves the player there. */
     public static void teleportToDarkness(class_3222 player, class_3218 current) {
         class_243 pos = returnPos.remove(player.method_5667());
         class_5321<class_1937> dim = returnDim.remove(player.method_5667());
-        if (pos != null) DarknessOverworldEvent.storeReturn(player, pos, dim);
+        class_1934 mode = returnMode.remove(player.method_5667());
+        if (pos != null) DarknessOverworldEvent.storeReturn(player, pos, dim, mode);
         class_3218 darkness = current.method_8503().method_3847(DarknessOverworldEvent.DARKNESS_WORLD_KEY);
         if (darkness == null) return;
         DarknessOverworldEvent.buildDarknessArea(darkness);
