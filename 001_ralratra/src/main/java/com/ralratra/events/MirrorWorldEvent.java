@@ -36,7 +36,7 @@ import net.minecraft.class_9302;
 import net.minecraft.class_9334;
 
 public class MirrorWorldEvent {
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     public static final class_5321<class_1937> MIRROR_WORLD_KEY =
             class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("ralratra", "mirror_world"));
 
@@ -192,8 +192,9 @@ public class MirrorWorldEvent {
         w.method_8501(sancTp.method_10084(), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY.method_9564());
         w.method_8501(sancTp.method_10086(2), class_2246.field_10171.method_9564());
 
-        // Path connecting the two
-        for (int z = hz + hd; z < h2z + h2d / 2; z++) {
+        // Path connecting the two: along x 8 from behind the house to z 18, where the second leg
+        // starts
+        for (int z = hz + hd; z < hz + hd + 5; z++) {
             w.method_8501(new class_2338(hx + hw / 2, 0, z), class_2246.field_22128.method_9564());
         }
         for (int x = hx + hw / 2; x <= h2x + h2w / 2; x++) {

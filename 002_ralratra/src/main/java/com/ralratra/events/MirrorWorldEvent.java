@@ -43,7 +43,7 @@ public class MirrorWorldEvent {
      * must happen there.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     public static final class_5321<class_1937> MIRROR_WORLD_KEY =
             class_5321.method_29179(
                     class_7924.field_41223,

@@ -53,7 +53,7 @@ public class DarknessOverworldEvent {
     /**
      * One thread for the whole class; its tasks only wait and then hand off to the server thread.
      */
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     // Track where each player returns to when they leave darkness
@@ -189,8 +189,8 @@ public class DarknessOverworldEvent {
         world.method_8501(new class_2338(doorX, 2, HZ), class_2246.field_10124.method_9564());
 
         // ── WINDOWS ────────────────────────────────────────────────────────
-        world.method_8501(new class_2338(HX+1, 3, HZ+1),       class_2246.field_10336.method_9564());
-        world.method_8501(new class_2338(HX+HW-2, 3, HZ+1),    class_2246.field_10336.method_9564());
+        world.method_8501(new class_2338(HX+1, 3, HZ),         class_2246.field_10336.method_9564());
+        world.method_8501(new class_2338(HX+HW-2, 3, HZ),      class_2246.field_10336.method_9564());
 
         // ── BED ────────────────────────────────────────────────────────────
         class_2338 bedFoot = new class_2338(-2, 1, 2);

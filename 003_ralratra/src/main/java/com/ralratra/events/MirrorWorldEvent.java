@@ -46,7 +46,7 @@ public class MirrorWorldEvent {
      * Delays are timed on this one background thread, but every world or player change is handed
      * back to the server thread via execute().
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     public static final class_5321<class_1937> MIRROR_WORLD_KEY = class_5321.method_29179(
             class_7924.field_41223, class_2960.method_60655("ralratra", "mirror_world"));
 

@@ -109,8 +109,9 @@ public class NotYourWorldEvent {
             }
         }
         // Sign at top
-        class_2338 signPos = base.method_10069(1, 18, 0);
-        // Placed inside the top wall ring, replacing one wall block at height 18.
+        class_2338 signPos = base.method_10069(1, 18, -1);
+        // Placed against the outer face of the top wall ring at height 18; the wall block behind
+        // it holds it up.
         placeWallSign(w, signPos, class_2350.field_11043, randomLines(player));
     }
 

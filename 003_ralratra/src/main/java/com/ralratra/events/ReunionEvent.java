@@ -31,7 +31,7 @@ public class ReunionEvent {
      * One scheduler thread for the whole class; each message hops onto the server thread so chat
      * and world access stay on it.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final String BOT = "§7<XD_lolsiesxX> ";
     private static final String BOT_RED = "§c<XD_lolsiesxX> ";
 
@@ -55,7 +55,7 @@ public class ReunionEvent {
 
         SCHED.schedule(() -> server.execute(() -> {
             server.method_3760().method_43514(class_2561.method_43470(BOT + "their sad, terrible life was over."), false);
-            world.method_8396(null, player.method_24515(), HorrorSounds.HORROR_AMBIENT4,
+            player.method_51469().method_8396(null, player.method_24515(), HorrorSounds.HORROR_AMBIENT4,
                     class_3419.field_15250, 1.2f, 0.5f);
         }), 9000, TimeUnit.MILLISECONDS);
 
@@ -68,6 +68,8 @@ public class ReunionEvent {
             // Only the spawn step checks for removal; the timed chat lines still go out if the
             // player has left.
             if (player.method_31481()) return;
+            // The player's world now, not the one at trigger: a portal may have taken them elsewhere.
+            class_3218 here = player.method_51469();
             float yaw = player.method_36454();
             float yawRad = (float) Math.toRadians(yaw);
             float behindRad = (float) Math.toRadians(yaw + 180.0f);
@@ -76,22 +78,22 @@ public class ReunionEvent {
             // turned by 180 degrees to face back at the player.
             double sx = player.method_23317() - Math.sin(yawRad) * 10.0;
             double sz = player.method_23321() + Math.cos(yawRad) * 10.0;
-            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(world,
+            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(here,
                     class_3730.field_16471);
             // Each spawn is skipped on its own if creation returns null, while the overlay and
             // sound still play.
-            if (stalker != null) { stalker.method_5808(sx, player.method_23318(), sz, yaw + 180f, 0f); world.method_8649(stalker); }
+            if (stalker != null) { stalker.method_5808(sx, player.method_23318(), sz, yaw + 180f, 0f); here.method_8649(stalker); }
 
             // behindRad places the mistake 8 blocks behind, keeping the player's yaw so it faces
             // the same way as the player, toward their back.
             double mx = player.method_23317() - Math.sin(behindRad) * 8.0;
             double mz = player.method_23321() + Math.cos(behindRad) * 8.0;
-            MistakeEntity mistake = (MistakeEntity) HorrorEntityRegistry.MISTAKE.method_5883(world,
+            MistakeEntity mistake = (MistakeEntity) HorrorEntityRegistry.MISTAKE.method_5883(here,
                     class_3730.field_16471);
-            if (mistake != null) { mistake.method_5808(mx, player.method_23318(), mz, yaw, 0f); world.method_8649(mistake); }
+            if (mistake != null) { mistake.method_5808(mx, player.method_23318(), mz, yaw, 0f); here.method_8649(mistake); }
 
             ServerPlayNetworking.send(player, new ScaryEyesPayload(60, 2));
-            world.method_8396(null, player.method_24515(), HorrorSounds.HORROR_JUMPSCARE,
+            here.method_8396(null, player.method_24515(), HorrorSounds.HORROR_JUMPSCARE,
                     class_3419.field_15250, 1.5f, 0.7f);
         }), 14000, TimeUnit.MILLISECONDS);
 

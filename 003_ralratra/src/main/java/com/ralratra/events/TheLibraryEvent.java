@@ -49,7 +49,7 @@ public class TheLibraryEvent {
      * Separate timer thread from the curse event; it only waits, and all world work is handed back
      * to the server thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     // ── World ─────────────────────────────────────────────────────────
@@ -181,11 +181,9 @@ public class TheLibraryEvent {
      * Called each time a player enters — cheap because it checks first.
      */
     private static void buildLibrary(class_3218 w) {
-        // The floor block at (4,1,1) doubles as the built marker: it is a wall block at z 0? No, z
-        // 1 is interior, but fillBookshelves never reaches z 1, so only a finished build leaves
-        // that block there at y 1 via the wall loop when x is 4 and z is 1, which is interior air;
-        // change this check with care if the layout moves.
-        if (w.method_8320(new class_2338(4, 1, 1))
+        // The floor block at (4,0,1) doubles as the built marker: buildHall lays it and nothing
+        // later overwrites it; change this check with care if the layout moves.
+        if (w.method_8320(new class_2338(4, 0, 1))
                 .method_27852(class_2246.field_10075)) return; // already built
 
         // Order matters: the hall first clears the interior to air, then shelves, teleporter and

@@ -46,7 +46,7 @@ public class TheOfficeEvent {
      * execute(), and world changes happen there.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     public static final class_5321<class_1937> OFFICE_WORLD_KEY =
             class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("ralratra", "the_office"));
@@ -375,9 +375,10 @@ public class TheOfficeEvent {
                 class_243.field_1353, player.method_36454(), player.method_36455(),
                 class_5454.field_52245));
 
-        // The sound is queued in the old world at the player's position at the time the task runs.
+        // The sound is queued in the darkness, where the player now is, at their position when the
+        // task runs.
         current.method_8503().execute(() ->
-                current.method_8396(null, player.method_24515(),
+                darkness.method_8396(null, player.method_24515(),
                         HorrorSounds.HORROR_AMBIENT5, class_3419.field_15250, 1.5f, 0.6f));
     }
 

@@ -26,7 +26,7 @@ import net.minecraft.class_3419;
 public class TimeSkipEvent {
 
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     /**
      * Only acts in the overworld, and works on that world's clock.
@@ -45,13 +45,12 @@ public class TimeSkipEvent {
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
                 if (player.method_31481()) return;
-                // Works within the current day. For example, if current is 5000 and skip is 10000,
-                // newTime is 15000. If current is 20000, then (20000 + 10000) % 24000 is 6000,
-                // which sets an earlier time of day within the same day.
+                // Always forward. For example, if current is 5000 and skip is 10000, newTime is
+                // 15000. If current is 20000, newTime is 30000, 6000 into the next day.
                 long current = world.method_8532() % 24000;
                 // The skip ranges from 6000 up to just under 14000 ticks.
                 long skip    = 6000 + (long)(Math.random() * 8000);
-                long newTime = (current + skip) % 24000;
+                long newTime = current + skip;
                 world.method_29199(world.method_8532() - current + newTime);
 
                 // Message shortly after the skip
