@@ -7,6 +7,8 @@ import com.ralratra.events.SleepySpawnEvent;
 import com.ralratra.events.SquatterChaseEvent;
 import com.ralratra.events.StalkerSpawnEvent;
 import net.minecraft.class_1294;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
@@ -66,6 +68,15 @@ class EntityBehaviourTest {
     }
 
     @Test
+    void gulperCatchEndsWhenTheCaughtPlayerDiesFirst() {
+        class_3222 p = Scene.reset();
+        GulperEntity g = Scene.spawn(HorrorEntityRegistry.GULPER, 8);
+        assertTrue(await(g::isCatching, 15));
+        onServer(() -> p.method_64397(p.method_51469(), p.method_51469().method_48963().method_48830(), 100f));
+        assertTrue(await(() -> !g.isCatching(), 4));
+    }
+
+    @Test
     void alwaysWatchingDarkensItsTarget() {
         class_3222 p = Scene.reset();
         AlwaysWatchingEntity e = Scene.spawn(HorrorEntityRegistry.ALWAYS_WATCHING, 20, x -> x.setAssignedTarget(p));
@@ -87,6 +98,38 @@ class EntityBehaviourTest {
         RunEntity e = Scene.spawn(HorrorEntityRegistry.RUN, 12, x -> x.setAssignedTarget(p));
         run("look 0.5 65.5 12.5");
         assertTrue(awaitLine(mark, "[damage] Player", 20));
+    }
+
+    @Test
+    void runBuildsAfterATargetClimbingOneBlockAStep() throws InterruptedException {
+        class_3222 p = Scene.reset();
+        onServer(() -> blocksNearSpawn(true));
+        Scene.spawn(HorrorEntityRegistry.RUN, 12, x -> x.setAssignedTarget(p));
+        run("look 0.5 65.5 12.5");
+        assertTrue(await(() -> blocksNearSpawn(false) == 1, 5)); // the chase's first tick builds once
+        for (int y = 64; y < 68; y++) {
+            int top = y;
+            onServer(() -> {
+                p.method_51469().method_8501(new class_2338(0, top, 0), class_2246.field_10340.method_9564());
+                p.method_5808(0.5, top + 1, 0.5, 0, 0);
+            });
+            Thread.sleep(200);
+        }
+        boolean built = await(() -> blocksNearSpawn(false) > 5, 2); // the pillar's 4 and more of the Run's
+        onServer(() -> blocksNearSpawn(true));
+        assertTrue(built);
+    }
+
+    /** The blocks above the ground between the player's spawn and 30 blocks south; cleared if asked. */
+    private static int blocksNearSpawn(boolean clear) {
+        int n = 0;
+        for (int x = -4; x <= 4; x++) for (int y = 64; y < 76; y++) for (int z = -4; z <= 30; z++) {
+            class_2338 pos = new class_2338(x, y, z);
+            if (TestHost.get().player.method_51469().method_8320(pos).method_26215()) continue;
+            n++;
+            if (clear) TestHost.get().player.method_51469().method_8501(pos, class_2246.field_10124.method_9564());
+        }
+        return n;
     }
 
     @Test

@@ -22,6 +22,8 @@ public class class_3222 extends class_1657 {
     public MinecraftServer method_5682() { return server; }
     public class_3218 method_51469() { return (class_3218) world; }
     public class_1934 gameMode() { return gameMode; }
+    public boolean method_7325() { return gameMode == class_1934.field_9219; }
+    public boolean method_7337() { return gameMode == class_1934.field_9220; }
     public class_2985 method_14236() { return advancements; }
     public boolean method_14239() { return field_13987.isDisconnected(); }
     /** The address the player connects from: the host's client is on this machine. */

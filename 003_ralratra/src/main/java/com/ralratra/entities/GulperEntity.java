@@ -62,7 +62,7 @@ public class GulperEntity extends class_1314 {
      * thread through execute, so entity state is still changed on the server thread.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     // ── State ─────────────────────────────────────────────────────────────────
     private class_1657 chasingTarget = null;
@@ -161,11 +161,12 @@ public class GulperEntity extends class_1314 {
             stuckTicks        = 0;
             closestDistSq     = Double.MAX_VALUE;
 
-            // The first player within 24 blocks (576 squared) that passes method_6057 is chosen.
+            // The first player within 24 blocks (576 squared), neither spectating nor in creative,
+            // that passes method_6057 is chosen.
             // The break means at most one player is tried per tick.
             for (class_3222 player : world.method_18456()) {
                 if (this.method_5858(player) < DETECT_RANGE * DETECT_RANGE
-                        && this.method_6057(player)) {
+                        && !player.method_7325() && !player.method_7337() && this.method_6057(player)) {
                     // This may do nothing while on cooldown. The loop still breaks, so no other
                     // player is tried this tick.
                     triggerScream(world, player);
@@ -251,12 +252,14 @@ public class GulperEntity extends class_1314 {
         // The kill runs 500 ms later, posted back to the server thread.
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (!player.method_5805()) return;
-                String name = player.method_5477().getString();
-                // Damage is the player's method_6063 value plus 100.
-                player.method_64397(world, world.method_48963().method_48830(), player.method_6063() + 100f);
-                world.method_8503().method_3760().method_43514(
-                        class_2561.method_43470("§4" + name + "§c was eaten by Gulper."), false);
+                // A player who already died or left is not eaten, but the reset below still runs.
+                if (player.method_5805()) {
+                    String name = player.method_5477().getString();
+                    // Damage is the player's method_6063 value plus 100.
+                    player.method_64397(world, world.method_48963().method_48830(), player.method_6063() + 100f);
+                    world.method_8503().method_3760().method_43514(
+                            class_2561.method_43470("§4" + name + "§c was eaten by Gulper."), false);
+                }
 
                 // Full reset comes 1500 ms after the kill, 2 seconds after the catch in total.
                 // Until then catchTriggered stays true.

@@ -65,6 +65,11 @@ public class NightmareEntity extends class_1308 {
         if (this.method_73183().method_8608()) return;
         if (caught) return;
         if (assignedTarget == null) return;
+        // A respawn or rejoin makes a new player object, so the target is looked up again by UUID;
+        // the chase waits while that player is away, dead or in another world.
+        class_3222 target = this.method_73183().method_8503().method_3760().method_14602(assignedTarget.method_5667());
+        if (target == null || !target.method_5805() || target.method_51469() != this.method_73183()) return;
+        assignedTarget = target;
 
         // Counts only ticks spent with a target, so speed ramps from when the chase starts.
         ticksAlive++;
@@ -122,9 +127,10 @@ public class NightmareEntity extends class_1308 {
         double currentTargetY = assignedTarget.method_23318();
         if (buildCooldown > 0) buildCooldown--;
         // Builds at most once every 10 ticks, and only when the target rose more than one block
-        // since the previous tick.
+        // above its lowest point since the last build.
         if (currentTargetY > lastTargetY + 1.0 && buildCooldown == 0) {
             buildCooldown = 10;
+            lastTargetY = currentTargetY;
             class_2338 below = class_2338.method_49637(this.method_23317(), this.method_23318() - 1, this.method_23321());
             if (world.method_8320(below).method_26215()) {
                 world.method_8501(below, class_2246.field_10566.method_9564());
@@ -139,8 +145,8 @@ public class NightmareEntity extends class_1308 {
                 world.method_8501(inFront, class_2246.field_10566.method_9564());
             }
         }
-        // Updated every tick, so a rise is measured tick to tick, not against a stored low point.
-        lastTargetY = currentTargetY;
+        // Keeps the lowest point, so a climb of one block a step adds up to a rise.
+        lastTargetY = Math.min(lastTargetY, currentTargetY);
     }
 
     private void catchPlayer(class_3218 world, class_3222 player) {

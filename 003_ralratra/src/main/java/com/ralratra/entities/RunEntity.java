@@ -123,9 +123,10 @@ public class RunEntity extends class_1308 {
         // After a catch the entity is already removed; this stops a second catch before removal
         // takes effect.
         if (caught) return;
-        // Removes itself when the target is missing, dead or removed, so every later step may use
-        // assignedTarget without a null check.
-        if (assignedTarget == null || !assignedTarget.method_5805() || assignedTarget.method_31481()) {
+        // Removes itself when the target is missing, dead, removed or in another world, so every
+        // later step may use assignedTarget without a null check.
+        if (assignedTarget == null || !assignedTarget.method_5805() || assignedTarget.method_31481()
+                || assignedTarget.method_51469() != method_73183()) {
             method_31472();
             return;
         }
@@ -274,6 +275,7 @@ public class RunEntity extends class_1308 {
         // ── Player jumping / going up ─────────────────────────────────────────
         if (curY > lastTargetY + 1.0 && buildCooldown == 0) {
             buildCooldown = BUILD_COOLDOWN;
+            lastTargetY = curY;
             class_3218 world = (class_3218) method_73183();
             // Place block directly under us at foot level
             class_2338 below = class_2338.method_49637(method_23317(), method_23318() - 1.0, method_23321());
@@ -285,8 +287,9 @@ public class RunEntity extends class_1308 {
             if (world.method_8320(ahead).method_26215())
                 world.method_8501(ahead, class_2246.field_10566.method_9564());
         }
-        // Updated every chase tick, so the rise test compares consecutive ticks only.
-        lastTargetY = curY;
+        // Keeps the lowest target Y since the last placement, so a climb of one block a step adds up
+        // to a rise.
+        lastTargetY = Math.min(lastTargetY, curY);
     }
 
     // ── Helpers ───────────────────────────────────────────────────────────────
