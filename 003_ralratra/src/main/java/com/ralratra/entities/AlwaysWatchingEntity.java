@@ -92,9 +92,10 @@ public class AlwaysWatchingEntity extends class_1308 {
         // After a jumpscare the entity is already being removed, so nothing further should run.
         if (triggered) return;
 
-        // The entity exists only for its assigned player. Without one, or once that player is dead
-        // or removed, the entity discards itself.
-        if (assignedTarget == null || !assignedTarget.method_5805() || assignedTarget.method_31481()) {
+        // The entity exists only for its assigned player. Without one, or once that player is dead,
+        // removed or in another world, the entity discards itself.
+        if (assignedTarget == null || !assignedTarget.method_5805() || assignedTarget.method_31481()
+                || assignedTarget.method_51469() != method_73183()) {
             method_31472();
             return;
         }

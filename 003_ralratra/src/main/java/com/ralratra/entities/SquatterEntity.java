@@ -73,8 +73,12 @@ public class SquatterEntity extends class_1308 {
         if (method_73183().method_8608()) return;
         if (caught) return;
         // Unlike the other entities it does not remove itself when the target is absent or dead;
-        // it just idles.
+        // it just idles. A respawn or rejoin makes a new player object, so the target is looked up
+        // again by UUID, and the chase waits while that player is away, dead or in another world.
         if (assignedTarget == null) return;
+        class_3222 target = method_73183().method_8503().method_3760().method_14602(assignedTarget.method_5667());
+        if (target == null || !target.method_5805() || target.method_51469() != method_73183()) return;
+        assignedTarget = target;
 
         double dx = assignedTarget.method_23317() - method_23317();
         double dy = assignedTarget.method_23318() - method_23318();

@@ -47,8 +47,8 @@ public class StalkerEntity extends class_1308 {
     // Check if any player can see this entity every 5 ticks
     private static final int VIEW_CHECK_INTERVAL = 5;
     private static final double LINE_OF_SIGHT_DIST = 20.0;
-    // Random lifetime: 15 to 20 seconds
-    private static final int LIFETIME_TICKS = (300 + (int) (Math.random() * 5 * 20));
+    // Random lifetime: 15 to 20 seconds, rolled for each stalker
+    private final int LIFETIME_TICKS = (300 + (int) (Math.random() * 5 * 20));
 
     public void setChatSpawned(boolean value) {
         this.chatSpawned = value;

@@ -176,9 +176,10 @@ public class UnknownEntity extends class_1308 {
     }
 
     private void tickRitual(class_3218 world) {
-        // If the summoner dies or leaves, the fog tint is turned off and the entity vanishes. This
-        // stops a client from being left tinted.
-        if (ritualTarget == null || !ritualTarget.method_5805() || ritualTarget.method_31481()) {
+        // If the summoner dies, leaves or goes to another world, the fog tint is turned off and the
+        // entity vanishes. This stops a client from being left tinted.
+        if (ritualTarget == null || !ritualTarget.method_5805() || ritualTarget.method_31481()
+                || ritualTarget.method_51469() != world) {
             if (ritualTarget != null)
                 ServerPlayNetworking.send(ritualTarget, new FogTintPayload(false));
             method_31472();
@@ -235,7 +236,7 @@ public class UnknownEntity extends class_1308 {
             double yr = Math.toRadians(ritualTarget.method_36454());
             // This is the facing vector for the yaw. Negating it pushes the player 0.6 opposite to
             // the way they look.
-            double bx = Math.sin(yr), bz = -Math.cos(yr);
+            double bx = -Math.sin(yr), bz = Math.cos(yr);
             ritualTarget.method_18800(-bx * 0.6, 0.35, -bz * 0.6);
             // This flag marks the velocity change so it reaches the client; without it the
             // knockback may not show.
@@ -343,9 +344,14 @@ public class UnknownEntity extends class_1308 {
 
         @Override
         public boolean method_6266() {
-            // Once started, the goal keeps running until a catch, even after phase 2 begins. tick
-            // keeps steering the entity at its target.
-            return !unknown.caught;
+            // Runs while it could start: until a catch, and in ritual mode only through phase 1, so
+            // the chase ends when phase 2 (give-up) begins.
+            return method_6264();
+        }
+
+        @Override
+        public void method_6270() {
+            unknown.method_5942().method_6340();
         }
 
         @Override
