@@ -25,6 +25,15 @@ public class class_2168 {
         return player;
     }
 
+    /**
+     * Whether the source has this permission level. The console has 4, and so has the world's owner,
+     * the player of the host's own client, as in a single-player world with commands allowed; any
+     * other player has 0.
+     */
+    public boolean method_9259(int level) {
+        return level <= (player == null || player == net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.connection ? 4 : 0);
+    }
+
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
         if (player != null) player.method_7353(feedback.get(), false);
         else host.Console.print("[server] " + feedback.get().getString());

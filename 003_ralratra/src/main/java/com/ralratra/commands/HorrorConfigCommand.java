@@ -19,6 +19,8 @@ public class HorrorConfigCommand {
     public static void register() {
         CommandRegistrationCallback.EVENT.register((brigadier, reg, env) -> {
             brigadier.register((LiteralArgumentBuilder)(Object)(LiteralArgumentBuilder)(Object)class_2170.method_9247("horror_config")
+                // Server-wide settings: operators only, like the game's other op commands.
+                .requires(src -> src.method_9259(2))
 
                 .executes(ctx -> { printStatus((class_2168)ctx.getSource()); return 1; })
 
