@@ -145,6 +145,22 @@ class PlayerEventsTest {
         assertTrue(TestHost.printed(Console.since(mark), "ralratra:personal_paranoia"));
     }
 
+    /** Hotbar stacks taken from a player who then leaves are given back once they have joined again. */
+    @Test
+    void itemsTakenFromAPlayerWhoLeftComeBackWhenTheyRejoin() throws InterruptedException {
+        class_3222 p = Scene.reset();
+        TestHost.onServer(() -> {
+            for (int i = 0; i < 9; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
+            p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
+            ItemDisappearEvent.trigger(p);
+            p.field_13987.method_52396(net.minecraft.class_2561.method_43470("Timed out"));
+        });
+        Thread.sleep(91_000);
+        TestHost.run("status");
+        assertTrue(TestHost.await(() -> java.util.stream.IntStream.range(0, p.method_31548().method_5439())
+                .anyMatch(i -> p.method_31548().method_5438(i).method_31574(net.minecraft.class_1802.field_8477)), 10));
+    }
+
     @ParameterizedTest(name = "{0}")
     @MethodSource("events")
     void eventShowsItsResult(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> shown) {

@@ -20,7 +20,7 @@ public class FalseMemoryEvent {
     /**
      * Schedules the restore only; the inventory writes happen on the server thread via execute.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     /**
      * These stacks are shared templates, so each use below copies them rather than placing the
@@ -50,17 +50,19 @@ public class FalseMemoryEvent {
             player.method_31548().method_5447(i, FAKE_ITEMS[i % FAKE_ITEMS.length].method_7972());
         }
         player.method_7353(class_2561.method_43470("§8§o...this isn't right."), true);
-        SCHED.schedule(() ->
+        SCHED.schedule(new Runnable() { public void run() {
                 player.method_51469().method_8503().execute(() -> {
-                    // A removed player is left alone, so the saved hotbar is never restored in
-                    // that case.
-                    if (player.method_31481()) return;
+                    // Looked up again by UUID: a player who respawned or joined again is a new
+                    // object. While the player is away the saved hotbar is kept, and the restore
+                    // is tried again 4 s later.
+                    class_3222 owner = player.method_51469().method_8503().method_3760().method_14602(player.method_5667());
+                    if (owner == null) { SCHED.schedule(this, 4, TimeUnit.SECONDS); return; }
                     for (int slot = 0; slot < 9; slot++) {
-                        // Restore overwrites the slots outright, so anything placed there during
-                        // the four seconds is replaced.
-                        player.method_31548().method_5447(slot, saved.get(slot));
+                        // Restore overwrites the slots outright, so anything placed there in the
+                        // meantime is replaced.
+                        owner.method_31548().method_5447(slot, saved.get(slot));
                     }
-                    player.method_7353(class_2561.method_43470("§8§oi put them back."), true);
-                }), 4, TimeUnit.SECONDS);
+                    owner.method_7353(class_2561.method_43470("§8§oi put them back."), true);
+                }); }}, 4, TimeUnit.SECONDS);
     }
 }

@@ -19,7 +19,7 @@ import net.minecraft.server.MinecraftServer;
  */
 public class ItemDisappearEvent {
 
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     private static final String[] RETURN_MESSAGES = {
@@ -65,24 +65,25 @@ public class ItemDisappearEvent {
 
         // return after 45-90 seconds
         long returnDelayMs = 45000 + RNG.nextInt(45000);
-        SCHED.schedule(() -> {
-            // Checked on the scheduler thread. Once this returns, the stolen items are never given
-            // back.
-            if (player.method_14239()) return;
+        SCHED.schedule(new Runnable() { public void run() {
             server.execute(() -> {
+                // Looked up again by UUID: a player who left and joined again is a new object. While
+                // the player is away the stacks are kept, and the return is tried again 5 s later.
+                class_3222 owner = server.method_3760().method_14602(player.method_5667());
+                if (owner == null) { SCHED.schedule(this, 5, TimeUnit.SECONDS); return; }
                 for (int j = 0; j < stolen.size(); j++) {
                     int invSlot = stolenSlots.get(j);
                     // try to put back in same slot if empty, otherwise give back
-                    if (player.method_31548().method_5438(invSlot).method_7960()) {
-                        player.method_31548().method_5447(invSlot, stolen.get(j));
+                    if (owner.method_31548().method_5438(invSlot).method_7960()) {
+                        owner.method_31548().method_5447(invSlot, stolen.get(j));
                     } else {
-                        player.method_31548().method_7394(stolen.get(j));
+                        owner.method_31548().method_7394(stolen.get(j));
                     }
                 }
-                player.method_7353(class_2561.method_43470(
+                owner.method_7353(class_2561.method_43470(
                     RETURN_MESSAGES[RNG.nextInt(RETURN_MESSAGES.length)]), false);
-                player.method_51469().method_8396(null, player.method_24515(), class_3417.field_15197, class_3419.field_15248, 0.3f, 0.7f);
+                owner.method_51469().method_8396(null, owner.method_24515(), class_3417.field_15197, class_3419.field_15248, 0.3f, 0.7f);
             });
-        }, returnDelayMs, TimeUnit.MILLISECONDS);
+        }}, returnDelayMs, TimeUnit.MILLISECONDS);
     }
 }
