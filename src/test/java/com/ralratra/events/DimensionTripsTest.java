@@ -142,6 +142,25 @@ class DimensionTripsTest {
         assertTrue(p.method_51469().isPlaced(new class_2338(4, 0, 7)));
     }
 
+    @Test
+    void theMazeCanBeCrossedToItsExitCell() {
+        class_3222 p = travel(MazeEvent::teleportToMaze, MazeEvent.MAZE_WORLD_KEY);
+        boolean[] reached = new boolean[1];
+        onServer(() -> {
+            boolean[][] seen = new boolean[1001][1001];
+            java.util.ArrayDeque<int[]> todo = new java.util.ArrayDeque<>(java.util.List.of(new int[]{4, 7}));
+            while (!todo.isEmpty() && !reached[0]) {
+                int[] c = todo.poll();
+                if (c[0] < 0 || c[1] < 0 || c[0] > 1000 || c[1] > 1000 || seen[c[0]][c[1]]) continue;
+                seen[c[0]][c[1]] = true;
+                if (!p.method_51469().method_8320(new class_2338(c[0], 2, c[1])).method_26215()) continue;
+                reached[0] = c[0] >= 985 && c[1] >= 985;
+                for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) todo.add(new int[]{c[0] + d[0], c[1] + d[1]});
+            }
+        });
+        assertTrue(reached[0], "the exit cell can't be reached from the spawn");
+    }
+
     private static long placedNear(class_3222 p) {
         long[] n = new long[1];
         onServer(() -> {

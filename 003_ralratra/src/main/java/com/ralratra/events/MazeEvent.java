@@ -33,7 +33,7 @@ public class MazeEvent {
     public static final class_5321<class_1937> MAZE_WORLD_KEY =
         class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("ralratra", "maze"));
 
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     // MAZE_SIZE = total footprint in blocks along one axis
@@ -135,8 +135,11 @@ public class MazeEvent {
         boolean[][] passSouth = new boolean[CELLS][CELLS];
 
         // Carving has to finish before any block is placed, because the wall loop reads passEast
-        // and passSouth.
-        dfs(visited, passEast, passSouth, 0, 0);
+        // and passSouth. It runs on a thread of its own with a stack for one frame per cell, as
+        // the recursion can go thousands of cells deep.
+        Thread carver = new Thread(null, () -> dfs(visited, passEast, passSouth, 0, 0), "maze carver", CELLS * CELLS * 1024L);
+        carver.start();
+        try { carver.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 
         // floor + ceiling across whole area
         for (int x = 0; x < totalW; x++) {
@@ -152,10 +155,10 @@ public class MazeEvent {
                 int ox = cx * CELL_SIZE;
                 int oz = cz * CELL_SIZE;
 
-                // west wall (full)
-                fillWall(world, ox, oz, 1, CELL_SIZE + 1);
-                // north wall (full)
-                fillWall(world, ox, oz, CELL_SIZE + 1, 1);
+                // west wall (full) on the outer edge only; inside, it is the west cell's east wall
+                if (cx == 0) fillWall(world, ox, oz, 1, CELL_SIZE + 1);
+                // north wall (full) on the outer edge only; inside, it is the north cell's south wall
+                if (cz == 0) fillWall(world, ox, oz, CELL_SIZE + 1, 1);
 
                 // east wall — opening if passage exists
                 if (cx == CELLS - 1 || !passEast[cx][cz])
