@@ -173,6 +173,18 @@ class DimensionTripsTest {
     }
 
     @Test
+    void theChurchLecternHoldsItsBook() {
+        class_3222 p = Scene.reset();
+        run("tp 1500 64 0");
+        boolean[] hasBook = new boolean[1];
+        onServer(() -> {
+            AbandonedChurchEvent.spawnNear(p);
+            hasBook[0] = p.method_51469().method_8320(new class_2338(1508, 64, 20)).method_11654(net.minecraft.class_2741.field_17393);
+        });
+        assertTrue(hasBook[0]);
+    }
+
+    @Test
     void structuresAreBuiltNearThePlayer() {
         int x = 200;
         for (Consumer<class_3222> build : java.util.List.<Consumer<class_3222>>of(AbandonedHouseEvent::spawnNear,

@@ -12,6 +12,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
+import net.minecraft.class_2741;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -106,9 +107,11 @@ public class AbandonedChurchEvent {
 
         // Altar — back of church
         class_2338 altarPos = o.method_10069(W/2, 0, L-4);
-        // The altar is at z = L-4 = 16, four blocks inside the back wall.
+        // The altar is at z = L-4 = 16, four blocks inside the back wall. Its state says it holds
+        // a book, as the lectern shows and opens only then.
         w.method_8501(altarPos, class_2246.field_16330.method_9564()
-                .method_11657(class_2383.field_11177, class_2350.field_11035));
+                .method_11657(class_2383.field_11177, class_2350.field_11035)
+                .method_11657(class_2741.field_17393, true));
 
         // Last Sermon book on lectern
         class_2586 be = w.method_8321(altarPos);
