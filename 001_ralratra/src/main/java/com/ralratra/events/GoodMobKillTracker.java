@@ -345,11 +345,12 @@ public class GoodMobKillTracker {
         try (FileReader r = new FileReader(file)) {
             Map<String, Integer> raw = GSON.fromJson(r, MAP_TYPE);
             if (raw != null) {
-                // An exception partway through clears the whole target. One bad entry discards
-                // every count in that file.
-                for (var e : raw.entrySet()) target.put(UUID.fromString(e.getKey()), e.getValue());
+                // A malformed entry is skipped; a file that can't be read is set aside as .bak, so
+                // the next save does not write the emptied map over it.
+                for (var e : raw.entrySet())
+                    try { target.put(UUID.fromString(e.getKey()), e.getValue()); } catch (IllegalArgumentException bad) { }
             }
-        } catch (Exception ignored) { target.clear(); }
+        } catch (Exception ignored) { target.clear(); file.renameTo(new File(file.getPath() + ".bak")); }
     }
 
     private static void save() {
@@ -363,7 +364,7 @@ public class GoodMobKillTracker {
         Map<String, Integer> raw = new HashMap<>();
         for (var e : src.entrySet()) raw.put(e.getKey().toString(), e.getValue());
         // The file is overwritten, not appended. A crash mid-write can leave it truncated, and the
-        // next load then resets that map to empty.
+        // next load then sets it aside and starts that map empty.
         try (FileWriter w = new FileWriter(file)) { GSON.toJson(raw, w); }
         catch (Exception ignored) { }
     }

@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1293;
@@ -33,11 +34,11 @@ import net.minecraft.class_3730;
 public class ChatBotEvent {
 
     /**
-     * One daemon-less scheduler thread drives every delayed step. Each task only waits here and
+     * One daemon scheduler thread drives every delayed step. Each task only waits here and
      * then posts its real work back to the server executor, so world, player and chat calls never
      * run on this thread.
      */
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     /**
      * Shared across all players. It is only used to pick one entry from the fixed reply and sound
      * arrays.
@@ -64,6 +65,8 @@ public class ChatBotEvent {
      * goes out; the bot lines are added after it.
      */
     public static void register() {
+        // A stopping server runs no more of its queued steps, so the chat stalker's flag is cleared here.
+        ServerLifecycleEvents.SERVER_STOPPING.register(s -> stalkerFromChatActive = false);
         ServerMessageEvents.CHAT_MESSAGE.register((signedMessage, player, params) -> {
             // Matching is on lowercased, trimmed text, so every key below must be lowercase.
             // Punctuation still counts: "hello?" and "hello" take different branches.
@@ -743,7 +746,7 @@ public class ChatBotEvent {
 
     /**
      * Read from outside the chat code. It is true from the moment a spawn is scheduled until 5 s
-     * after the spawn, or until a failed creation.
+     * after the spawn, or until a failed creation or the server stopping.
      */
     public static boolean isStalkerFromChatActive() {
         return stalkerFromChatActive;

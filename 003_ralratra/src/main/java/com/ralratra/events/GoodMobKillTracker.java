@@ -215,7 +215,10 @@ public class GoodMobKillTracker {
             predatorInitialized = true;
             return;
         }
-        for (class_1297 e : world.method_27909()) {
+        // Collected first: discarding an entity takes it out of the index being iterated.
+        java.util.List<class_1297> all = new java.util.ArrayList<>();
+        world.method_27909().forEach(all::add);
+        for (class_1297 e : all) {
             if (e instanceof class_1429
                     && !predatorSeenAnimals.contains(e.method_5667())) {
                 // Animals absent from the snapshot are removed, including ones loaded later from
@@ -338,10 +341,12 @@ public class GoodMobKillTracker {
         if (!file.exists()) return;
         try (FileReader r = new FileReader(file)) {
             Map<String, Integer> raw = GSON.fromJson(r, MAP_TYPE);
+            // A malformed entry is skipped; a file that can't be read is set aside as .bak, so the
+            // next save does not write the emptied map over it.
             if (raw != null)
                 for (var e : raw.entrySet())
-                    target.put(UUID.fromString(e.getKey()), e.getValue());
-        } catch (Exception ignored) { target.clear(); }
+                    try { target.put(UUID.fromString(e.getKey()), e.getValue()); } catch (IllegalArgumentException bad) { }
+        } catch (Exception ignored) { target.clear(); file.renameTo(new File(file.getPath() + ".bak")); }
     }
 
     private static boolean loadPredator(File file) {

@@ -36,7 +36,7 @@ public class ParanoiaEvent {
      * One shared scheduler thread only waits out delays; every task hops back onto the server
      * thread via execute() before touching the world or entities.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     public static void trigger(class_3222 player) {
