@@ -150,7 +150,7 @@ class PlayerEventsTest {
     void itemsTakenFromAPlayerWhoLeftComeBackWhenTheyRejoin() throws InterruptedException {
         class_3222 p = Scene.reset();
         TestHost.onServer(() -> {
-            for (int i = 0; i < 9; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
+            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
             p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
             ItemDisappearEvent.trigger(p);
             p.field_13987.method_52396(net.minecraft.class_2561.method_43470("Timed out"));
@@ -159,6 +159,36 @@ class PlayerEventsTest {
         TestHost.run("status");
         assertTrue(TestHost.await(() -> java.util.stream.IntStream.range(0, p.method_31548().method_5439())
                 .anyMatch(i -> p.method_31548().method_5438(i).method_31574(net.minecraft.class_1802.field_8477)), 10));
+    }
+
+    /** A taken stack that no longer fits in the full inventory when it comes back is dropped at the player's feet. */
+    @Test
+    void takenItemsThatNoLongerFitAreDropped() {
+        class_3222 p = Scene.reset();
+        TestHost.onServer(() -> {
+            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
+            p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
+            ItemDisappearEvent.trigger(p);
+            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, new net.minecraft.class_1799(net.minecraft.class_1802.field_8606, 64));
+        });
+        assertTrue(TestHost.await(() -> p.method_51469().entities().stream()
+                .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 95));
+    }
+
+    /** A second false memory before the first one's restore leaves the real hotbar to come back. */
+    @Test
+    void aSecondFalseMemoryBeforeTheRestoreKeepsTheRealHotbar() throws InterruptedException {
+        class_3222 p = Scene.reset();
+        Thread.sleep(4500); // lets a restore still due from another case run first
+        TestHost.onServer(() -> {
+            p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
+            FalseMemoryEvent.trigger(p);
+            FalseMemoryEvent.trigger(p);
+        });
+        Thread.sleep(5000);
+        boolean[] back = new boolean[1];
+        TestHost.onServer(() -> back[0] = p.method_31548().method_5438(0).method_31574(net.minecraft.class_1802.field_8477));
+        assertTrue(back[0]);
     }
 
     @ParameterizedTest(name = "{0}")

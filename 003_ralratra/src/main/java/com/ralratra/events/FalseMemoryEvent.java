@@ -1,7 +1,10 @@
 package com.ralratra.events;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +41,14 @@ public class FalseMemoryEvent {
             new class_1799(class_1802.field_8786),
     };
 
+    /**
+     * Players whose real hotbar is saved and not yet put back: a second trigger meanwhile would
+     * save the fake items in its place.
+     */
+    private static final Set<UUID> PENDING = new HashSet<>();
+
     public static void trigger(class_3222 player) {
+        if (!PENDING.add(player.method_5667())) return;
         // Slots 0 to 8 are the hotbar; copies are saved so the restore is not affected by whatever
         // happens to the live stacks meanwhile.
         List<class_1799> saved = new ArrayList<>();
@@ -63,6 +73,7 @@ public class FalseMemoryEvent {
                         owner.method_31548().method_5447(slot, saved.get(slot));
                     }
                     owner.method_7353(class_2561.method_43470("§8§oi put them back."), true);
+                    PENDING.remove(owner.method_5667());
                 }); }}, 4, TimeUnit.SECONDS);
     }
 }

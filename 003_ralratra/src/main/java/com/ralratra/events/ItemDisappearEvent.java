@@ -73,11 +73,12 @@ public class ItemDisappearEvent {
                 if (owner == null) { SCHED.schedule(this, 5, TimeUnit.SECONDS); return; }
                 for (int j = 0; j < stolen.size(); j++) {
                     int invSlot = stolenSlots.get(j);
-                    // try to put back in same slot if empty, otherwise give back
+                    // try to put back in same slot if empty, otherwise give back (what does not
+                    // fit is dropped at the player's feet)
                     if (owner.method_31548().method_5438(invSlot).method_7960()) {
                         owner.method_31548().method_5447(invSlot, stolen.get(j));
                     } else {
-                        owner.method_31548().method_7394(stolen.get(j));
+                        owner.method_31548().method_7398(stolen.get(j));
                     }
                 }
                 owner.method_7353(class_2561.method_43470(
