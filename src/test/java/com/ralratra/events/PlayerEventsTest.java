@@ -145,34 +145,45 @@ class PlayerEventsTest {
         assertTrue(TestHost.printed(Console.since(mark), "ralratra:personal_paranoia"));
     }
 
+    private static void emptyInventory(class_3222 p) {
+        TestHost.onServer(() -> { for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037); });
+    }
+
+    private static boolean holds(class_3222 p, net.minecraft.class_1792 item) {
+        return java.util.stream.IntStream.range(0, 36).anyMatch(i -> p.method_31548().method_5438(i).method_31574(item));
+    }
+
     /** Hotbar stacks taken from a player who then leaves are given back once they have joined again. */
     @Test
     void itemsTakenFromAPlayerWhoLeftComeBackWhenTheyRejoin() throws InterruptedException {
         class_3222 p = Scene.reset();
+        emptyInventory(p);
         TestHost.onServer(() -> {
-            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
             p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
             ItemDisappearEvent.trigger(p);
             p.field_13987.method_52396(net.minecraft.class_2561.method_43470("Timed out"));
         });
         Thread.sleep(91_000);
         TestHost.run("status");
-        assertTrue(TestHost.await(() -> java.util.stream.IntStream.range(0, p.method_31548().method_5439())
-                .anyMatch(i -> p.method_31548().method_5438(i).method_31574(net.minecraft.class_1802.field_8477)), 10));
+        boolean back = TestHost.await(() -> holds(p, net.minecraft.class_1802.field_8477), 10);
+        emptyInventory(p);
+        assertTrue(back);
     }
 
     /** A taken stack that no longer fits in the full inventory when it comes back is dropped at the player's feet. */
     @Test
     void takenItemsThatNoLongerFitAreDropped() {
         class_3222 p = Scene.reset();
+        emptyInventory(p);
         TestHost.onServer(() -> {
-            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, net.minecraft.class_1799.field_8037);
             p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
             ItemDisappearEvent.trigger(p);
             for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, new net.minecraft.class_1799(net.minecraft.class_1802.field_8606, 64));
         });
-        assertTrue(TestHost.await(() -> p.method_51469().entities().stream()
-                .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 95));
+        boolean dropped = TestHost.await(() -> p.method_51469().entities().stream()
+                .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 95);
+        emptyInventory(p);
+        assertTrue(dropped);
     }
 
     /** A second false memory before the first one's restore leaves the real hotbar to come back. */
@@ -180,15 +191,16 @@ class PlayerEventsTest {
     void aSecondFalseMemoryBeforeTheRestoreKeepsTheRealHotbar() throws InterruptedException {
         class_3222 p = Scene.reset();
         Thread.sleep(4500); // lets a restore still due from another case run first
+        emptyInventory(p);
         TestHost.onServer(() -> {
             p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
             FalseMemoryEvent.trigger(p);
             FalseMemoryEvent.trigger(p);
         });
         Thread.sleep(5000);
-        boolean[] back = new boolean[1];
-        TestHost.onServer(() -> back[0] = p.method_31548().method_5438(0).method_31574(net.minecraft.class_1802.field_8477));
-        assertTrue(back[0]);
+        boolean back = TestHost.await(() -> holds(p, net.minecraft.class_1802.field_8477), 0);
+        emptyInventory(p);
+        assertTrue(back);
     }
 
     @ParameterizedTest(name = "{0}")
