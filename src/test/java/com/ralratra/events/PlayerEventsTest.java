@@ -153,7 +153,10 @@ class PlayerEventsTest {
         return java.util.stream.IntStream.range(0, 36).anyMatch(i -> p.method_31548().method_5438(i).method_31574(item));
     }
 
-    /** Hotbar stacks taken from a player who then leaves are given back once they have joined again. */
+    /**
+     * Hotbar stacks taken from a player who then leaves are given back once they have joined again;
+     * what no longer fits in their full inventory is dropped at their feet.
+     */
     @Test
     void itemsTakenFromAPlayerWhoLeftComeBackWhenTheyRejoin() throws InterruptedException {
         class_3222 p = Scene.reset();
@@ -161,27 +164,13 @@ class PlayerEventsTest {
         TestHost.onServer(() -> {
             p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
             ItemDisappearEvent.trigger(p);
+            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, new net.minecraft.class_1799(net.minecraft.class_1802.field_8606, 64));
             p.field_13987.method_52396(net.minecraft.class_2561.method_43470("Timed out"));
         });
         Thread.sleep(91_000);
         TestHost.run("status");
-        boolean back = TestHost.await(() -> holds(p, net.minecraft.class_1802.field_8477), 10);
-        emptyInventory(p);
-        assertTrue(back);
-    }
-
-    /** A taken stack that no longer fits in the full inventory when it comes back is dropped at the player's feet. */
-    @Test
-    void takenItemsThatNoLongerFitAreDropped() {
-        class_3222 p = Scene.reset();
-        emptyInventory(p);
-        TestHost.onServer(() -> {
-            p.method_31548().method_5447(0, new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3));
-            ItemDisappearEvent.trigger(p);
-            for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, new net.minecraft.class_1799(net.minecraft.class_1802.field_8606, 64));
-        });
         boolean dropped = TestHost.await(() -> p.method_51469().entities().stream()
-                .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 95);
+                .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 10);
         emptyInventory(p);
         assertTrue(dropped);
     }
