@@ -192,6 +192,20 @@ class PlayerEventsTest {
         assertTrue(back);
     }
 
+    /** A player walking at a normal pace, 0.2 blocks a tick, is never idle, so no whisper comes to them. */
+    @Test
+    void idleWhisperNeverComesToAWalkingPlayer() {
+        class_3222 p = Scene.reset();
+        mark = Console.mark();
+        TestHost.onServer(() -> {
+            for (int t = 0; t < 1000; t++) {
+                p.method_5808(2000 + t * 0.2, 64, 0.5, 0, 0);
+                IdleWhisperEvent.tick(s());
+            }
+        });
+        assertFalse(Console.since(mark).stream().anyMatch(l -> l.matches("\\[sound\\] .* at 2\\d{3} 64 0 .*")), Console.since(mark).toString());
+    }
+
     @ParameterizedTest(name = "{0}")
     @MethodSource("events")
     void eventShowsItsResult(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> shown) {

@@ -39,15 +39,15 @@ public class IdleWhisperEvent {
         for (class_3222 player : server.method_3760().method_14571()) {
             UUID uid = player.method_5667();
             class_243 pos = new class_243(player.method_23317(), player.method_23318(), player.method_23321());
-            // On a player's first tick the previous position defaults to the current one, so the
-            // distance is 0 and the player counts as idle.
-            class_243 prev = lastPos.getOrDefault(uid, pos);
+            // The spot the player is idle at is stored on their first tick, and moves to where
+            // they are whenever they get more than half a block from it.
+            class_243 prev = lastPos.computeIfAbsent(uid, k -> pos);
             double moved = pos.method_1022(prev);
-            lastPos.put(uid, pos);
 
-            // Any move over half a block resets idleness and draws a fresh delay, so whispers
-            // never fire mid-walk.
+            // Any move over half a block from that spot resets idleness and draws a fresh delay,
+            // so whispers never fire mid-walk.
             if (moved > IDLE_MOVE_THRESHOLD) {
+                lastPos.put(uid, pos);
                 idleTicks.put(uid, 0);
                 // nextInt(400) gives 0..399, so the delay is 300..699 ticks; 700 itself is never
                 // reached.
