@@ -206,6 +206,30 @@ class PlayerEventsTest {
         assertFalse(Console.since(mark).stream().anyMatch(l -> l.matches("\\[sound\\] .* at 2\\d{3} 64 0 .*")), Console.since(mark).toString());
     }
 
+    /** Seen's 65 s step takes away the stone its first step placed, no block of the player's round it; its last step turns the screen corruption off. */
+    @Test
+    void seenTakesAwayOnlyItsOwnStoneAndEndsWithTheCorruptionOff() {
+        class_3222 p = Scene.reset();
+        class_3218 w = p.method_51469();
+        // Where the stone can go, facing south from 0.5 64 0.5: 12 to 17 blocks ahead, 3 to 6 to a side, 1 to 3 up.
+        java.util.List<class_2338> spots = new java.util.ArrayList<>();
+        for (int x = -6; x <= 7; x++) for (int y = 65; y <= 67; y++) for (int z = 12; z <= 18; z++) spots.add(new class_2338(x, y, z));
+        TestHost.onServer(() -> spots.forEach(pos -> w.method_8501(pos, class_2246.field_10124.method_9564())));
+        // A run another case started holds the sequence until its end, so trigger until the stone is placed.
+        assertTrue(TestHost.await(() -> { SeenEvent.trigger(p); return spots.stream().anyMatch(pos -> w.method_8320(pos).method_27852(class_2246.field_10340)); }, 280));
+        mark = Console.mark();
+        class_2338 stone = spots.stream().filter(pos -> w.method_8320(pos).method_27852(class_2246.field_10340)).findFirst().orElseThrow();
+        TestHost.onServer(() -> spots.stream().filter(pos -> !pos.equals(stone)).forEach(pos -> w.method_8501(pos, class_2246.field_10161.method_9564())));
+        assertTrue(TestHost.await(() -> w.method_8320(stone).method_26215(), 70), "the stone is still there");
+        assertTrue(spots.stream().allMatch(pos -> pos.equals(stone) || w.method_8320(pos).method_27852(class_2246.field_10161)), "a plank was taken");
+        assertTrue(TestHost.awaitLine(mark, "i'll always be watching", 215));
+        java.util.List<String> lines = Console.since(mark);
+        String last = lines.subList(0, lines.indexOf(lines.stream().filter(l -> l.contains("i'll always be watching")).findFirst().orElseThrow())).stream()
+                .filter(l -> l.contains("ScreenCorruptionPayload")).reduce((a, b) -> b).orElseThrow();
+        assertTrue(last.contains("active=false"), last);
+        TestHost.onServer(() -> spots.forEach(pos -> w.method_8501(pos, class_2246.field_10124.method_9564())));
+    }
+
     @ParameterizedTest(name = "{0}")
     @MethodSource("events")
     void eventShowsItsResult(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> shown) {

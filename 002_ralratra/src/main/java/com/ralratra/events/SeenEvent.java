@@ -40,7 +40,7 @@ public class SeenEvent {
      * because world and player changes have to run there.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     /**
@@ -70,9 +70,9 @@ public class SeenEvent {
     public static void tickStalk(MinecraftServer server) {
         for (UUID playerUuid : activeEntity.keySet()) {
             class_3222 player = server.method_3760().method_14602(playerUuid);
-            // A player who has left ends the whole sequence state. Scheduled tasks still run, but
-            // they stop at their own removed checks.
-            if (player == null || player.method_31481()) { cleanup(playerUuid); continue; }
+            // A player who has left loses the stalker binding; the sequence stays marked until its
+            // final step, and the scheduled tasks stop at their own removed checks.
+            if (player == null || player.method_31481()) { activeEntity.remove(playerUuid); continue; }
 
             UUID entityUuid = activeEntity.get(playerUuid);
             if (entityUuid == null) continue;
@@ -107,12 +107,16 @@ public class SeenEvent {
 
         // The first block step runs right away on the server thread. The other steps are measured
         // in seconds from this trigger.
+        class_2338[] stonePos = new class_2338[1];
         world.method_8503().execute(() -> {
             if (player.method_31481()) return;
             class_2338 sandPos = findSuspiciousPos(player, world);
-            // Places a block only where there is air, so no existing block is overwritten.
-            if (sandPos != null && world.method_8320(sandPos).method_26215())
+            // Places a block only where there is air, so no existing block is overwritten. Its
+            // spot is kept for the 65 s step, which takes it away.
+            if (sandPos != null && world.method_8320(sandPos).method_26215()) {
                 world.method_8501(sandPos, net.minecraft.class_2246.field_10340.method_9564());
+                stonePos[0] = sandPos;
+            }
         });
 
         // Each scheduled step checks again whether the player was removed, because the player may
@@ -153,10 +157,10 @@ public class SeenEvent {
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
             if (player.method_31481()) return;
-            class_2338 sandPos = findSuspiciousPos(player, world);
-            // Picks a fresh random position, which is not necessarily where the first block was
-            // placed.
-            if (sandPos != null) world.method_8501(sandPos, net.minecraft.class_2246.field_10124.method_9564());
+            class_2338 sandPos = stonePos[0];
+            // Only the stone placed at 0 s turns to air, and only while it is still there.
+            if (sandPos != null && world.method_8320(sandPos).method_27852(net.minecraft.class_2246.field_10340))
+                world.method_8501(sandPos, net.minecraft.class_2246.field_10124.method_9564());
         }); }, 65, TimeUnit.SECONDS);
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
@@ -165,9 +169,9 @@ public class SeenEvent {
         }); }, 75, TimeUnit.SECONDS);
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
-            // An exit here must clear the state, or the player could never trigger the sequence
-            // again.
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            // An exit here leaves the state to the final step, so no second run starts while this
+            // run's steps are still pending.
+            if (player.method_31481()) return;
             float yawRad = (float) Math.toRadians(player.method_36454());
             // 32 blocks in the direction the player faces, at the player's height.
             double spawnX = player.method_23317() - Math.sin(yawRad) * 32;
@@ -209,7 +213,7 @@ public class SeenEvent {
         // At 180 s the first stalker is removed and the render distance is set back to the value
         // from the server's player list.
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
             UUID eUuid = activeEntity.get(player.method_5667());
             if (eUuid != null) {
                 for (class_3218 w : world.method_8503().method_3738()) {
@@ -241,7 +245,7 @@ public class SeenEvent {
         }); }, 200, TimeUnit.SECONDS);
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
             TerminalEvent.record(player);
             // Falls back to placeholder text when nothing was recorded for this player.
             String ip = TerminalEvent.playerIP.getOrDefault(player.method_5667(), "...");
@@ -261,7 +265,7 @@ public class SeenEvent {
         }); }, 210, TimeUnit.SECONDS);
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
 
             // Spawns the second stalker 2 blocks directly behind the player, facing the same way
             // the player faces.
@@ -314,7 +318,7 @@ public class SeenEvent {
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
             if (!player.method_31481()) {
                 ServerPlayNetworking.send(player, new RedWorldPayload(false));
-                ServerPlayNetworking.send(player, new ScreenCorruptionPayload(true));
+                ServerPlayNetworking.send(player, new ScreenCorruptionPayload(false));
                 ServerPlayNetworking.send(player, new RenderDistancePayload(
                         world.method_8503().method_3760().method_14568()));
                 UUID eUuid = activeEntity.get(player.method_5667());

@@ -41,10 +41,10 @@ import net.minecraft.server.MinecraftServer;
 public class SeenEvent {
 
     /**
-     * A single daemon-less thread shared by every trigger. Steps are queued at trigger time and
-     * cannot be cancelled; they only bail out when the player entity is removed.
+     * A single daemon thread shared by every trigger. Steps are queued at trigger time and cannot
+     * be cancelled; they only bail out when the player entity is removed.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     /**
@@ -53,8 +53,9 @@ public class SeenEvent {
      */
     private static final Map<UUID, UUID> activeEntity  = new ConcurrentHashMap<>();
     /**
-     * Guards against re-triggering. A player stays in this map until cleanup runs, either at the
-     * 270s step or when an early check finds the player removed.
+     * Guards against re-triggering. A player stays in this map until cleanup runs at the 270s
+     * step (or at 90s if no stalker could be made), even when an early check finds the player
+     * removed.
      */
     private static final Map<UUID, Boolean> active      = new ConcurrentHashMap<>();
 
@@ -72,14 +73,14 @@ public class SeenEvent {
 
     // ── Gaze/advance tick ─────────────────────────────────────────────────────
     public static void tickStalk(MinecraftServer server) {
-        // The key set of a ConcurrentHashMap is weakly consistent, so cleanup() removing entries
-        // during this loop does not throw.
+        // The key set of a ConcurrentHashMap is weakly consistent, so removing entries during
+        // this loop does not throw.
         for (UUID playerUuid : activeEntity.keySet()) {
             class_3222 player = server.method_3760().method_14602(playerUuid);
-            // A removed or offline player ends the whole sequence state, not just the entity
-            // binding.
+            // A removed or offline player loses only the entity binding; the sequence state stays
+            // until the 270s step.
             if (player == null || player.method_31481()) {
-                cleanup(playerUuid);
+                activeEntity.remove(playerUuid);
                 continue;
             }
 
@@ -130,14 +131,17 @@ public class SeenEvent {
         String playerName = player.method_5477().getString();
 
         // 0s — Out-of-place stone block
+        class_2338[] stonePos = new class_2338[1];
         world.method_8503().execute(() -> {
             // The player object is held by every lambda. After a relog the old object reports
             // removed and the step is skipped, even though the player is back.
             if (player.method_31481()) return;
             class_2338 sandPos = findSuspiciousPos(player, world);
-            // A stone block is placed only into air, so existing blocks are never overwritten.
+            // A stone block is placed only into air, so existing blocks are never overwritten. Its
+            // spot is kept for the 65s step.
             if (sandPos != null && world.method_8320(sandPos).method_26215()) {
                 world.method_8501(sandPos, class_2246.field_10340.method_9564());
+                stonePos[0] = sandPos;
             }
         });
 
@@ -190,13 +194,13 @@ public class SeenEvent {
 
         }), 55, TimeUnit.SECONDS);
 
-        // 65s — A block nearby turns to air
+        // 65s — The stone placed at 0s turns to air
         SCHED.schedule(() -> world.method_8503().execute(() -> {
             if (player.method_31481()) return;
-            class_2338 sandPos = findSuspiciousPos(player, world);
-            // Unlike the 0s step, there is no air check. Whatever block sits at the random spot is
-            // removed, which may not be the stone placed earlier.
-            if (sandPos != null) world.method_8501(sandPos, class_2246.field_10124.method_9564());
+            class_2338 sandPos = stonePos[0];
+            // Only that stone is removed, and only while it is still there.
+            if (sandPos != null && world.method_8320(sandPos).method_27852(class_2246.field_10340))
+                world.method_8501(sandPos, class_2246.field_10124.method_9564());
         }), 65, TimeUnit.SECONDS);
 
         // 75s — Render distance drop
@@ -207,9 +211,9 @@ public class SeenEvent {
 
         // ── THE WATCHER APPEARS (90s) ────────────────────────────────────────
         SCHED.schedule(() -> world.method_8503().execute(() -> {
-            // Only steps that rely on or create entity state call cleanup on a removed player. The
-            // others just return, leaving "active" set until one of these runs.
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            // A removed player's steps just return, leaving "active" set until the 270s step, so
+            // no second run starts while this run's steps are still pending.
+            if (player.method_31481()) return;
 
             float yawRad = (float) Math.toRadians(player.method_36454());
             // Places the stalker 32 blocks along the facing direction; with yaw 0 this is +32 on
@@ -276,7 +280,7 @@ public class SeenEvent {
         SCHED.schedule(() -> world.method_8503().execute(() -> {
             // Despawns the first stalker and restores render distance to the server view distance,
             // undoing the 30s and 75s drops.
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
 
             // Entity vanishes
             UUID eUuid = activeEntity.get(player.method_5667());
@@ -320,7 +324,7 @@ public class SeenEvent {
         // Something that feels like a system message.
         // Personal details — IP, OS, name.
         SCHED.schedule(() -> world.method_8503().execute(() -> {
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
 
             // Fallback values are used when TerminalEvent has no entry for this player.
             String ip = TerminalEvent.playerIP.getOrDefault(player.method_5667(), "...");
@@ -352,7 +356,7 @@ public class SeenEvent {
         // ── MOMENT 6 — Final approach: jumpscare (214s total) ────────────────
         // Spawn close behind player. No warning. Full sensory shock.
         SCHED.schedule(() -> world.method_8503().execute(() -> {
-            if (player.method_31481()) { cleanup(player.method_5667()); return; }
+            if (player.method_31481()) return;
 
             // Yaw +180 with 2 blocks puts the second stalker directly behind the player, facing
             // the same way as the player.
@@ -383,8 +387,7 @@ public class SeenEvent {
             ServerPlayNetworking.send(player, new BlindPayload(3));
             ServerPlayNetworking.send(player, new CameraShakePayload());
             ServerPlayNetworking.send(player, new UpsideDownPayload(6));
-            // The 270s step sends ScreenCorruptionPayload again; what each send does depends on
-            // the client handler.
+            // The 270s step turns it off again.
             ServerPlayNetworking.send(player, new ScreenCorruptionPayload());
 
             // Chat — cold, devastating
@@ -421,13 +424,13 @@ public class SeenEvent {
 
         // ── MOMENT 8 — Final chat, despawn, screen fully restored (270s total) ─
         SCHED.schedule(() -> world.method_8503().execute(() -> {
-            // Red world is turned off and render distance is reset, as well as the stalker being
-            // removed.
+            // Red world and screen corruption are turned off and render distance is reset, as well
+            // as the stalker being removed.
             if (player.method_31481()) { cleanup(player.method_5667()); return; }
 
             // Clean everything up
             ServerPlayNetworking.send(player, new RedWorldPayload(false));
-            ServerPlayNetworking.send(player, new ScreenCorruptionPayload());
+            ServerPlayNetworking.send(player, new ScreenCorruptionPayload(false));
             ServerPlayNetworking.send(player, new RenderDistancePayload(
                     world.method_8503().method_3760().method_14568()));
 
