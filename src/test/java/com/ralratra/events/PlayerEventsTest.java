@@ -15,8 +15,11 @@ import net.minecraft.class_1429;
 import net.minecraft.class_1538;
 import net.minecraft.class_1542;
 import net.minecraft.class_1588;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_9334;
@@ -228,6 +231,31 @@ class PlayerEventsTest {
                 .filter(l -> l.contains("ScreenCorruptionPayload")).reduce((a, b) -> b).orElseThrow();
         assertTrue(last.contains("active=false"), last);
         TestHost.onServer(() -> spots.forEach(pos -> w.method_8501(pos, class_2246.field_10124.method_9564())));
+    }
+
+    /** Fake update, triggered twice as "repeat 2" does: each item, moved meanwhile, gets its own name back at the reveal. */
+    @Test
+    void fakeUpdateGivesMovedItemsTheirOwnNamesBack() {
+        class_3222 p = Scene.reset();
+        class_1799 apple = new class_1799(class_1802.field_8279), bread = new class_1799(class_1802.field_8229);
+        TestHost.onServer(() -> { for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, class_1799.field_8037); });
+        TestHost.run("wait 1");
+        TestHost.onServer(() -> { p.method_31548().method_5447(0, apple); p.method_31548().method_5447(1, bread); });
+        // The random item names come first, as for items held a while in a game.
+        assertTrue(TestHost.await(() -> apple.method_57826(class_9334.field_49631) && bread.method_57826(class_9334.field_49631), 3));
+        String breadName = bread.method_7964().getString();
+        mark = Console.mark();
+        TestHost.onServer(() -> {
+            apple.method_57379(class_9334.field_49631, class_2561.method_43470("Alpha"));
+            FakeUpdateEvent.trigger(s());
+            FakeUpdateEvent.trigger(s());
+            p.method_31548().method_5447(0, bread);
+            p.method_31548().method_5447(1, apple);
+        });
+        assertTrue(TestHost.await(() -> Console.since(mark).stream().filter(l -> l.contains("There was no update.")).count() == 2, 50));
+        assertEquals("Alpha", p.method_31548().method_5438(1).method_7964().getString());
+        assertEquals(breadName, p.method_31548().method_5438(0).method_7964().getString());
+        TestHost.onServer(() -> { for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, class_1799.field_8037); });
     }
 
     @ParameterizedTest(name = "{0}")

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.WeakHashMap;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class FakeUpdateEvent {
      * One scheduler thread times every phase and every patch line. Each job only hands its work to
      * server.execute, so packets, chat and stack edits stay on the game thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     // One line per entry — each entry appears as its own chat line with a delay between
     private static final String[][] PATCH_NOTES = {
@@ -70,9 +70,11 @@ public class FakeUpdateEvent {
         "§4§oDO NOT USE",
     };
 
-    // Saved original names so we can restore them
-    private static Map<class_3222, Map<Integer, class_2561>> savedNames
-        = new WeakHashMap<>();
+    // Saved original names, by player and slot, so we can restore them
+    private static Map<UUID, Map<Integer, class_2561>> savedNames
+        = new HashMap<>();
+    // A copy of each of those stacks as corrupted, which finds the item again if it was moved
+    private static Map<UUID, Map<Integer, class_1799>> givenNames = new HashMap<>();
 
     /**
      * All phases count from this call: patch lines from 0.6 s to about 15.5 s, restarting at 18 s,
@@ -168,7 +170,10 @@ public class FakeUpdateEvent {
         // Names are drawn separately per slot, so two slots can show the same corrupted name.
         Random rng = new Random();
         for (class_3222 p : server.method_3760().method_14571()) {
+            // Names still corrupted by an earlier trigger keep their saved originals.
+            if (savedNames.containsKey(p.method_5667())) continue;
             Map<Integer, class_2561> originals = new HashMap<>();
+            Map<Integer, class_1799> given = new HashMap<>();
 
             // Empty slots are skipped and not recorded, so restore never touches them.
             for (int slot = 0; slot < 9; slot++) {
@@ -186,11 +191,12 @@ public class FakeUpdateEvent {
                 // A null saved above means the stack had no custom name, and restore removes the
                 // component instead of setting one.
                 stack.method_57379(class_9334.field_49631, class_2561.method_43470(corrupted));
+                given.put(slot, stack.method_7972());
             }
 
-            // A WeakHashMap keyed by player object: an entry can vanish with its player without
-            // ever being restored.
-            savedNames.put(p, originals);
+            // Kept by UUID, so a player who reconnects as a new player object is still restored.
+            savedNames.put(p.method_5667(), originals);
+            givenNames.put(p.method_5667(), given);
         }
     }
 
@@ -198,15 +204,19 @@ public class FakeUpdateEvent {
         for (class_3222 p : server.method_3760().method_14571()) {
             // Removing the entry means each player is restored once; players with no entry are
             // skipped.
-            var originals = savedNames.remove(p);
+            var originals = savedNames.remove(p.method_5667());
+            var given = givenNames.remove(p.method_5667());
             if (originals == null) continue;
 
             for (var entry : originals.entrySet()) {
                 int slot = entry.getKey();
-                // Restore goes by slot index, so whatever stack sits in that slot at 42 s gets the
-                // saved name, even if items were moved.
+                // The stack of the same item that still shows the name this slot was given gets the
+                // saved name: the one in the slot, else, if items were moved, the first such stack.
+                class_1799 was = given.get(slot);
                 class_1799 stack = p.method_31548().method_5438(slot);
-                if (stack.method_7960()) continue;
+                for (int i = 0; !showsName(stack, was) && i < p.method_31548().method_5439(); i++)
+                    stack = p.method_31548().method_5438(i);
+                if (!showsName(stack, was)) continue;
 
                 if (entry.getValue() == null)
                     stack.method_57381(class_9334.field_49631);
@@ -214,6 +224,12 @@ public class FakeUpdateEvent {
                     stack.method_57379(class_9334.field_49631, entry.getValue());
             }
         }
+    }
+
+    /** Whether the stack holds the copy's item and shows the copy's name. */
+    private static boolean showsName(class_1799 stack, class_1799 copy) {
+        return stack.method_7909() == copy.method_7909()
+                && stack.method_7964().getString().equals(copy.method_7964().getString());
     }
 
     /**
