@@ -2,6 +2,7 @@ package com.ralratra.commands;
 
 import com.ralratra.Scene;
 import com.ralratra.TestHost;
+import com.ralratra.aprilfools.AprilFoolsBlocks;
 import com.ralratra.config.HorrorConfig;
 import com.ralratra.entities.StalkerEntity;
 import com.ralratra.entities.UnknownEntity;
@@ -108,6 +109,15 @@ class HorrorCommandsTest {
         assertTrue(await(() -> p.method_51469().method_27983().method_29177().method_12832().equals("maze"), 3));
         run("/horror client dimensions force_overworld");
         assertEquals(class_1937.field_25179, p.method_51469().method_27983());
+    }
+
+    @Test
+    void findFoodFindsABushAFewBlocksAway() {
+        class_3222 p = Scene.reset();
+        onServer(() -> p.method_51469().method_8501(new class_2338(2, 64, 1), AprilFoolsBlocks.STRAWBERRY_BUSH.method_9564()));
+        int mark = Scene.mark();
+        run("/horror find food strawberry");
+        assertTrue(awaitLine(mark, "Strawberry is at [2, 64, 1]", 10), host.Console.since(mark).toString());
     }
 
     @Test

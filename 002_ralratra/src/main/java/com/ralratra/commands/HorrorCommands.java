@@ -746,28 +746,30 @@ public class HorrorCommands {
         final net.minecraft.server.MinecraftServer server = world.method_8503();
         final java.util.UUID playerId = player.method_5667();
         final int RADIUS = 1024;
-        final int STEP   = 4;
+        final int STEP   = 1;
 
         player.method_7353(class_2561.method_43470("§7Searching for §e" + display + "§7..."), false);
 
-        // Search outward in square rings on a background thread, then report on the server thread
+        // Search outward in square rings, each ring read on the server thread (the only one that may
+        // touch the world) while a background thread waits, then report on the server thread
         Thread searchThread = new Thread(() -> {
             class_2338 found = null;
-            outer:
-            for (int r = 0; r <= RADIUS; r += STEP) {
+            for (int r = 0; r <= RADIUS && found == null; r += STEP) {
                 int rEnd = (r == 0) ? 0 : r;
-                for (int dx = -rEnd; dx <= rEnd; dx += STEP) {
-                    for (int dz = -rEnd; dz <= rEnd; dz += STEP) {
-                        if (r > 0 && Math.abs(dx) != rEnd && Math.abs(dz) != rEnd) continue;
-                        for (int dy = -64; dy <= 64; dy += STEP) {
-                            class_2338 check = origin.method_10069(dx, dy, dz);
-                            if (w.method_8320(check).method_27852(searchBlock)) {
-                                found = check;
-                                break outer;
+                found = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+                    for (int dx = -rEnd; dx <= rEnd; dx += STEP) {
+                        for (int dz = -rEnd; dz <= rEnd; dz += STEP) {
+                            if (rEnd > 0 && Math.abs(dx) != rEnd && Math.abs(dz) != rEnd) continue;
+                            for (int dy = -64; dy <= 64; dy += STEP) {
+                                class_2338 check = origin.method_10069(dx, dy, dz);
+                                if (w.method_8320(check).method_27852(searchBlock)) {
+                                    return check;
+                                }
                             }
                         }
                     }
-                }
+                    return null;
+                }, server).join();
             }
             final class_2338 result = found;
             server.execute(() -> {
