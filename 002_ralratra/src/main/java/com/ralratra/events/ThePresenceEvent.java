@@ -39,7 +39,7 @@ import net.minecraft.class_3730;
 public class ThePresenceEvent {
 
     private static final ScheduledExecutorService SCHED =
-        Executors.newSingleThreadScheduledExecutor();
+        Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     // Track which players currently have an active AlwaysWatching.
@@ -61,17 +61,15 @@ public class ThePresenceEvent {
             if (!player.method_31481()) {
                 ServerPlayNetworking.send(player, new RenderDistancePayload(2));
                 ServerPlayNetworking.send(player, new OverlayPayload("...", 6000));
-            } else {
-                cleanup(player);
             }
         });
 
         // ── S1: +4s ───────────────────────────────────────────────────────────
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                // Releasing the guard early lets a new trigger start while this run's later steps
-                // are still queued. Those steps only check whether the player was removed.
-                if (player.method_31481()) { cleanup(player); return; }
+                // A removed player keeps the guard until S7, so no new trigger starts while this
+                // run's later steps are still queued.
+                if (player.method_31481()) return;
                 player.method_7353(class_2561.method_43470("§8§o...do you feel it?"), false);
                 world.method_8396(null, player.method_24515(),
                     com.ralratra.sounds.HorrorSounds.HORROR_AMBIENT3, class_3419.field_15250, 0.08f, 0.5f);
@@ -110,7 +108,7 @@ public class ThePresenceEvent {
         // ── S4: +14s: AlwaysWatching spawns ──────────────────────────────────
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
 
                 float yawRad = (float) Math.toRadians(player.method_36454() + 180f);
                 // The spawn point is 3 blocks behind the player.
@@ -141,7 +139,7 @@ public class ThePresenceEvent {
         // ── S5: +19s ────────────────────────────────────────────────────────
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
                 ServerPlayNetworking.send(player, new BlindPayload(2));
                 world.method_8396(null, player.method_24515(),
                     com.ralratra.sounds.HorrorSounds.HORROR_AMBIENT1, class_3419.field_15250, 1.5f, 0.4f);
@@ -155,7 +153,7 @@ public class ThePresenceEvent {
         // ── S6: +24s: camera flip + blind, earrape, screen corruption ───────
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
 
                 // Loud sudden earrape
                 world.method_8396(null, player.method_24515(),
@@ -225,8 +223,8 @@ public class ThePresenceEvent {
                         if (e != null) { e.method_31472(); break; }
                     }
                 }
-                // The guard is released even if the player left, so a rejoining player can trigger
-                // again.
+                // The guard is released here only, even if the player left, so a rejoining player
+                // can trigger again.
                 cleanup(player);
             });
         }, 30, TimeUnit.SECONDS);

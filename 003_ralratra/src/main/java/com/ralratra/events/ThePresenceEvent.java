@@ -49,7 +49,7 @@ public class ThePresenceEvent {
      * touching the player or the world.
      */
     private static final ScheduledExecutorService SCHED =
-            Executors.newSingleThreadScheduledExecutor();
+            Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final Random RNG = new Random();
 
     // Tracks the live figure per player (the player's own UUID while none is spawned yet)
@@ -70,15 +70,16 @@ public class ThePresenceEvent {
 
         // --- Phase 1: 0s - the feeling ---
         world.method_8503().execute(() -> {
-            // A removed player frees the slot, so the event can start again for that player.
-            if (player.method_31481()) { cleanup(player); return; }
+            // A removed player keeps the slot until phase 6, so the event cannot start again while
+            // this run's phases are still scheduled.
+            if (player.method_31481()) return;
             ServerPlayNetworking.send(player, new RenderDistancePayload(2));
             ServerPlayNetworking.send(player, new OverlayPayload("...", 6000));
         });
 
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
                 player.method_7353(class_2561.method_43470("§8§o...do you feel it?"), false);
                 world.method_8396(null, player.method_24515(),
                         HorrorSounds.HORROR_AMBIENT3, class_3419.field_15250, 0.08f, 0.5f);
@@ -119,7 +120,7 @@ public class ThePresenceEvent {
         // --- Phase 4: 14s - figure appears behind player ---
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
 
                 // Spawn figure 3 blocks behind player
                 float yawRad = (float) Math.toRadians(player.method_36454() + 180f);
@@ -150,7 +151,7 @@ public class ThePresenceEvent {
         // --- Phase 5: 19s - full breakdown ---
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
                 ServerPlayNetworking.send(player, new BlindPayload(2));
                 world.method_8396(null, player.method_24515(),
                         HorrorSounds.HORROR_AMBIENT1, class_3419.field_15250, 1.5f, 0.4f);
@@ -162,7 +163,7 @@ public class ThePresenceEvent {
         // --- Phase 5b: 24s - rapid fire jumpscares to maximum horror ---
         SCHED.schedule(() -> {
             world.method_8503().execute(() -> {
-                if (player.method_31481()) { cleanup(player); return; }
+                if (player.method_31481()) return;
 
                 world.method_8396(null, player.method_24515(),
                         HorrorSounds.HORROR_JUMPSCARE, class_3419.field_15251, 5f, 0.6f);
@@ -174,8 +175,8 @@ public class ThePresenceEvent {
                 // Also starts the separate screen corruption event at the same moment.
                 ScreenCorruptionEvent.trigger(player);
 
-                // Follow-ups at 24.6 s and 25.4 s. They skip the player's removal check for
-                // cleanup, which phase 6 does regardless.
+                // Follow-ups at 24.6 s and 25.4 s. Like every phase before 6, they leave the
+                // cleanup to phase 6, which does it regardless.
                 SCHED.schedule(() -> {
                     world.method_8503().execute(() -> {
                         if (player.method_31481()) return;
