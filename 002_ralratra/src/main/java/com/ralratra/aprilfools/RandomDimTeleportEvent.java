@@ -55,8 +55,10 @@ public class RandomDimTeleportEvent {
             // negative coordinates shift the base by up to one block.
             int x = (int)player.method_23317() + RNG.nextInt(500) - 250;
             int z = (int)player.method_23321() + RNG.nextInt(500) - 250;
-            // The surface y at (x, z) comes from the heightmap lookup. The player lands at the
-            // block centre, 0.1 above it.
+            // The surface y at (x, z) comes from the heightmap lookup, which needs the chunk
+            // loaded: reading a block there loads it first. The player lands at the block centre,
+            // 0.1 above it.
+            ow.method_8320(new class_2338(x, 0, z));
             class_2338 surface = ow.method_8598(class_2902.class_2903.field_13203, new class_2338(x, 0, z));
             player.method_61275(new class_5454(ow,
                     new class_243(x + 0.5, surface.method_10264() + 0.1, z + 0.5),
