@@ -22,7 +22,7 @@ public class AprilFools3DEvent {
      * The one scheduler thread only waits out the delay. The send itself goes back through
      * server.execute, so the player list is read on the game thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     public static void trigger(MinecraftServer server) {
 

@@ -23,7 +23,7 @@ public class GhostInventoryEvent {
      * One shared scheduler thread for every trigger. Each task only hands work to server.execute,
      * so the player calls run on the server thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final int DURATION_SECONDS = 20;
 
     public static void trigger(MinecraftServer server) {

@@ -29,7 +29,7 @@ public class LastDaysEvent {
      * One scheduler thread is shared by every trigger; each step is handed back to the server
      * thread with execute so world and player access stays off this thread.
      */
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final String BOT = "§7<XD_lolsiesxX> ";
     private static final String BOT_RED = "§c<XD_lolsiesxX> ";
     private static final String BOT_DRK = "§8<XD_lolsiesxX> ";
