@@ -174,6 +174,7 @@ class PlayerEventsTest {
         TestHost.run("status");
         boolean dropped = TestHost.await(() -> p.method_51469().entities().stream()
                 .anyMatch(e -> e instanceof class_1542 && e.method_5477().getString().contains("3 field_8477")), 10);
+        TestHost.onServer(() -> p.method_51469().entities().stream().filter(e -> e instanceof class_1542).forEach(e -> e.method_31472()));
         emptyInventory(p);
         assertTrue(dropped);
     }
