@@ -257,11 +257,11 @@ public class HorrorConfigFullScreen extends class_437 {
             int y = 36;
             // The heading positions here mirror the y offsets in initSchedulerTab. Keep the two in
             // step.
-            context.method_27534(this.field_22793, class_2561.method_43470("Scheduler Speed (1-100)"), cx, y, 0xAAAAAA);
+            context.method_27534(this.field_22793, class_2561.method_43470("Scheduler Speed (1-100)"), cx, y, 0xFFAAAAAA);
             y += SEC_H + 4 * (BTN_H + BTN_GAP) + 6;
-            context.method_27534(this.field_22793, class_2561.method_43470("Events Triggerer (1-5)"), cx, y, 0xAAAAAA);
+            context.method_27534(this.field_22793, class_2561.method_43470("Events Triggerer (1-5)"), cx, y, 0xFFAAAAAA);
             y += SEC_H + BTN_H + 10;
-            context.method_27534(this.field_22793, class_2561.method_43470("Hostile Spawn (-50 to 50)"), cx, y, 0xAAAAAA);
+            context.method_27534(this.field_22793, class_2561.method_43470("Hostile Spawn (-50 to 50)"), cx, y, 0xFFAAAAAA);
         }
     }
 

@@ -111,12 +111,12 @@ public class HorrorConfigScreen extends class_437 {
 
         context.method_27534(this.field_22793,
                 class_2561.method_43470("§4§l☠ Horror Mod Settings ☠"),
-                cx, panelY + 8, 0xFFFFFF);
+                cx, panelY + 8, 0xFFFFFFFF);
 
         int current = HorrorConfig.getEventSpeedMultiplier();
         context.method_27534(this.field_22793,
                 class_2561.method_43470("§7Active: " + speedLabel(current)),
-                cx, panelY + 22, 0xFFFFFF);
+                cx, panelY + 22, 0xFFFFFFFF);
 
         // Render buttons (title drawn above)
         super.method_25394(context, mouseX, mouseY, delta);
