@@ -23,6 +23,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2555;
 import net.minecraft.class_2561;
+import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -136,9 +137,10 @@ public class MirrorWorldEvent {
         w.method_8501(new class_2338(hx + 1, 2, hz + 1), class_2246.field_22093.method_9564().method_11657(class_2555.field_11731, class_2350.field_11034));
         w.method_8501(new class_2338(hx + hw - 2, 2, hz + hd - 2), class_2246.field_22093.method_9564().method_11657(class_2555.field_11731, class_2350.field_11039));
 
-        // Lectern with the note book
+        // Lectern with the note book; its state says it holds one, as the lectern shows and opens
+        // it only then
         class_2338 lecternPos = new class_2338(hx + 2, 1, hz + 2);
-        w.method_8501(lecternPos, class_2246.field_16330.method_9564());
+        w.method_8501(lecternPos, class_2246.field_16330.method_9564().method_11657(class_2741.field_17393, true));
         // The lectern block entity only exists after the block is set, so the book has to be added
         // after this placement.
         if (w.method_8321(lecternPos) instanceof class_3722 lectern) {
