@@ -25,7 +25,7 @@ import net.minecraft.server.MinecraftServer;
  */
 public class LastDaysEvent {
 
-    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     // chat prefixes
     private static final String BOT = "§7<XD_lolsiesxX> ";
