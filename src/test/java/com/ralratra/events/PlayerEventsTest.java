@@ -259,6 +259,27 @@ class PlayerEventsTest {
         TestHost.onServer(() -> { for (int i = 0; i < 36; i++) p.method_31548().method_5447(i, class_1799.field_8037); });
     }
 
+    /** Fake update on a player who leaves before the reveal and is still away then: the names come back when they rejoin. */
+    @Test
+    void fakeUpdateGivesAPlayerAwayAtTheRevealTheirNamesBackOnRejoining() throws InterruptedException {
+        class_3222 p = Scene.reset();
+        class_1799 apple = new class_1799(class_1802.field_8279);
+        emptyInventory(p);
+        TestHost.run("wait 1");
+        TestHost.onServer(() -> p.method_31548().method_5447(0, apple));
+        assertTrue(TestHost.await(() -> apple.method_57826(class_9334.field_49631), 3));
+        TestHost.onServer(() -> {
+            apple.method_57379(class_9334.field_49631, class_2561.method_43470("Alpha"));
+            FakeUpdateEvent.trigger(s());
+        });
+        assertTrue(TestHost.await(() -> !apple.method_7964().getString().equals("Alpha"), 3));
+        TestHost.onServer(() -> p.field_13987.method_52396(class_2561.method_43470("Timed out")));
+        Thread.sleep(44_000);
+        TestHost.run("status");
+        assertTrue(TestHost.await(() -> apple.method_7964().getString().equals("Alpha"), 7), apple.method_7964().getString());
+        emptyInventory(p);
+    }
+
     @ParameterizedTest(name = "{0}")
     @MethodSource("events")
     void eventShowsItsResult(String event, BiConsumer<class_3222, MinecraftServer> trigger, Function<class_3222, Boolean> shown) {

@@ -2,6 +2,7 @@ package com.ralratra.events;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -21,7 +22,7 @@ public class NameSwapEvent {
     public static void trigger(class_3222 ignored) {
         MinecraftServer server = ignored.method_51469().method_8503();
         // The list is copied now, so players who join later are neither renamed nor restored; the
-        // restore looks each player up again by UUID and skips those who are offline.
+        // restore looks each player up again by UUID, and tries those who are offline 5 s later.
         List<class_3222> players = new ArrayList<>(server.method_3760().method_14571());
         if (players.isEmpty()) return;
 
@@ -54,17 +55,19 @@ public class NameSwapEvent {
         });
 
         // Restore after 30 seconds
-        SCHED.schedule(() -> {
+        SCHED.schedule(new Runnable() { public void run() {
             server.execute(() -> {
-                for (class_3222 old : players) {
-                    class_3222 p = server.method_3760().method_14602(old.method_5667());
+                for (Iterator<class_3222> it = players.iterator(); it.hasNext(); ) {
+                    class_3222 p = server.method_3760().method_14602(it.next().method_5667());
                     if (p == null) continue;
+                    it.remove();
                     // Clears the custom name rather than restoring the old value, so any custom
                     // name set before the swap is lost.
                     p.method_5665(null);
                     p.method_5880(false);
                 }
+                if (!players.isEmpty()) SCHED.schedule(this, 5, TimeUnit.SECONDS);
             });
-        }, 30, TimeUnit.SECONDS);
+        }}, 30, TimeUnit.SECONDS);
     }
 }

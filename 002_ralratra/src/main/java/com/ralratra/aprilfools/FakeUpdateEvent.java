@@ -8,9 +8,11 @@ import com.ralratra.network.ScreenCorruptionPayload;
 import com.ralratra.network.UpsideDownPayload;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -137,7 +139,7 @@ public class FakeUpdateEvent {
                     ServerPlayNetworking.send(p, new FakeUpdatePayload(3));
                 }
                 // Restore item names
-                restoreHotbarNames(server);
+                restoreHotbarNames(server, new HashSet<>(savedNames.keySet()));
                 // Chat reveal — multiple lines
                 broadcastReveal(server);
             });
@@ -200,10 +202,12 @@ public class FakeUpdateEvent {
         }
     }
 
-    private static void restoreHotbarNames(MinecraftServer server) {
+    /** Restores the given players; those away keep their entries and are tried again 5 s later. */
+    private static void restoreHotbarNames(MinecraftServer server, Set<UUID> away) {
         for (class_3222 p : server.method_3760().method_14571()) {
             // Removing the entry means each player is restored once; players with no entry are
             // skipped.
+            if (!away.remove(p.method_5667())) continue;
             var originals = savedNames.remove(p.method_5667());
             var given = givenNames.remove(p.method_5667());
             if (originals == null) continue;
@@ -224,6 +228,7 @@ public class FakeUpdateEvent {
                     stack.method_57379(class_9334.field_49631, entry.getValue());
             }
         }
+        if (!away.isEmpty()) SCHED.schedule(() -> server.execute(() -> restoreHotbarNames(server, away)), 5, TimeUnit.SECONDS);
     }
 
     /** Whether the stack holds the copy's item and shows the copy's name. */

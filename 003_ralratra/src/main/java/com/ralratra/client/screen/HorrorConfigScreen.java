@@ -96,8 +96,8 @@ public class HorrorConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The game draws the background before this render; a second one would hide it or blur
-        // twice.
+        // The background is drawn here, under the panel; the base render's own call draws nothing.
+        super.method_25420(context, mouseX, mouseY, delta);
         int cx     = this.field_22789  / 2;
         int cy     = this.field_22790 / 2;
         int panelX = cx - WIDTH / 2;
@@ -120,6 +120,10 @@ public class HorrorConfigScreen extends class_437 {
 
         // Render buttons (title drawn above)
         super.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     @Override
