@@ -36,8 +36,7 @@ public class AbandonedHouseEvent {
         int bx = (int) player.method_23317() + 4;
         int bz = (int) player.method_23321() + 4;
         int by = world.method_8624(class_2902.class_2903.field_13203, bx, bz);
-        class_2338 origin = new class_2338(bx, by, bz);
-        build(world, origin);
+        build(world, new class_2338(bx, by, bz));
     }
 
     private static void build(class_3218 w, class_2338 o) {

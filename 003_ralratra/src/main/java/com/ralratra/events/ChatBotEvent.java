@@ -716,7 +716,7 @@ public class ChatBotEvent {
         class_2338 pos = class_2338.method_49637(bx, player.method_23318(), bz);
 
         StalkerEntity stalker =
-                (StalkerEntity) HorrorEntityRegistry.STALKER
+                HorrorEntityRegistry.STALKER
                         .method_5883(world,
                                 class_3730.field_16471);
         // If the entity could not be created, the flag is cleared so a later question can try

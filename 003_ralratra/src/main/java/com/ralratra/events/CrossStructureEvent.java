@@ -63,15 +63,14 @@ public class CrossStructureEvent {
 
         // We use the broken block as the conceptual centre
         // Check vertical bar (any plank at this x/z, going up/down)
-        int consecutiveVertical = 0;
-        // Despite the names, these are totals of planks found within range, not unbroken runs.
-        int consecutiveHorizontal = 0;
+        int verticalPlanks = 0;
+        int horizontalPlanks = 0;
 
         // Check vertical
         for (int dy = -CROSS_RANGE; dy <= CROSS_RANGE; dy++) {
             class_2338 check = brokenPos.method_10069(0, dy, 0);
             if (CROSS_PLANKS.contains(world.method_8320(check).method_26204())) {
-                consecutiveVertical++;
+                verticalPlanks++;
             }
         }
 
@@ -79,7 +78,7 @@ public class CrossStructureEvent {
         for (int dx = -CROSS_RANGE; dx <= CROSS_RANGE; dx++) {
             class_2338 check = brokenPos.method_10069(dx, 0, 0);
             if (CROSS_PLANKS.contains(world.method_8320(check).method_26204())) {
-                consecutiveHorizontal++;
+                horizontalPlanks++;
                 planksFound++;
             }
         }
@@ -88,13 +87,13 @@ public class CrossStructureEvent {
         for (int dz = -CROSS_RANGE; dz <= CROSS_RANGE; dz++) {
             class_2338 check = brokenPos.method_10069(0, 0, dz);
             if (CROSS_PLANKS.contains(world.method_8320(check).method_26204())) {
-                consecutiveHorizontal++;
+                horizontalPlanks++;
                 planksFound++;
             }
         }
 
         // A cross needs 3+ planks on the vertical line
         // and at least 6 planks across both horizontal lines
-        return consecutiveVertical >= 3 && consecutiveHorizontal >= 6 && planksFound >= 6;
+        return verticalPlanks >= 3 && horizontalPlanks >= 6 && planksFound >= 6;
     }
 }

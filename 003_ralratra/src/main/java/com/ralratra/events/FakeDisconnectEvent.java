@@ -48,7 +48,7 @@ public class FakeDisconnectEvent {
         world.method_8396(null, player.method_24515(),
                 class_3417.field_14709, class_3419.field_15250, 0.1f, 0.5f);
         // Rejoin lands between 4000 and just under 7000 ms, e.g. random() of 0.5 gives 5500 ms.
-        long rejoinDelay = 4000 + (long)(java.lang.Math.random() * 3000);
+        long rejoinDelay = 4000 + (long)(Math.random() * 3000);
         SCHED.schedule(() ->
                 server.execute(() -> {
                     // Checked again at each step so a player who has truly left gets no fake
@@ -61,7 +61,7 @@ public class FakeDisconnectEvent {
                                 if (player.method_14239()) return;
                                 // random() is below 1.0, so the index stays within 0 to length
                                 // minus one.
-                                String msg = RECONNECT_MESSAGES[(int)(java.lang.Math.random() * RECONNECT_MESSAGES.length)];
+                                String msg = RECONNECT_MESSAGES[(int)(Math.random() * RECONNECT_MESSAGES.length)];
                                 server.method_3760().method_43514(class_2561.method_43470(msg), false);
                             }), 1000, TimeUnit.MILLISECONDS);
                 }), rejoinDelay, TimeUnit.MILLISECONDS);

@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -216,7 +218,7 @@ public class GoodMobKillTracker {
             return;
         }
         // Collected first: discarding an entity takes it out of the index being iterated.
-        java.util.List<class_1297> all = new java.util.ArrayList<>();
+        List<class_1297> all = new ArrayList<>();
         world.method_27909().forEach(all::add);
         for (class_1297 e : all) {
             if (e instanceof class_1429
@@ -353,7 +355,7 @@ public class GoodMobKillTracker {
         if (!file.exists()) return false;
         try (FileReader r = new FileReader(file)) {
             Map<String, Boolean> raw = GSON.fromJson(r,
-                    new com.google.gson.reflect.TypeToken<Map<String, Boolean>>(){}.getType());
+                    new TypeToken<Map<String, Boolean>>(){}.getType());
             if (raw != null) return Boolean.TRUE.equals(raw.get("active"));
         } catch (Exception ignored) {}
         return false;
