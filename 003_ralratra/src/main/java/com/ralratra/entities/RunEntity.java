@@ -44,7 +44,7 @@ public class RunEntity extends class_1308 {
     private static final double WATCH_IDEAL_DIST = 38.0;
     /**
      * The dead band between WATCH_INNER and WATCH_OUTER is where it holds still; WATCH_IDEAL_DIST
-     * is not read by any code shown.
+     * is not read anywhere.
      */
     private static final double WATCH_INNER = 30.0;
     private static final double WATCH_OUTER = 50.0;

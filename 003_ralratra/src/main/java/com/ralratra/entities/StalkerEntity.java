@@ -112,9 +112,9 @@ public class StalkerEntity extends class_1308 {
     private void checkPlayerLineOfSight(class_3218 world) {
         List<class_3222> players = world.method_18456();
         for (class_3222 player : players) {
-            double dist = player.method_5858(this);
+            double distSq = player.method_5858(this);
             // method_5858 is squared distance, so it is compared with the squared range.
-            if (dist > LINE_OF_SIGHT_DIST * LINE_OF_SIGHT_DIST)
+            if (distSq > LINE_OF_SIGHT_DIST * LINE_OF_SIGHT_DIST)
                 continue;
 
             // Make sure player is looking approximately toward entity
@@ -164,9 +164,9 @@ public class StalkerEntity extends class_1308 {
 
             // Horror sound and flash for every player within 40 blocks
             for (class_3222 player : world.method_18456()) {
-                double dist = player.method_5858(this);
+                double distSq = player.method_5858(this);
                 // 40 * 40 is the squared distance of 40 blocks.
-                if (dist < 40 * 40) {
+                if (distSq < 40 * 40) {
                     world.method_8396(null, player.method_24515(), HorrorSounds.CAVE1, class_3419.field_15250,
                             2.0f, 0.6f);
                     ServerPlayNetworking.send(player, ScaryEyesPayload.flashing(4, 5, 100, 100));
