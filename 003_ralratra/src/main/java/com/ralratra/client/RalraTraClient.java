@@ -138,7 +138,7 @@ public class RalraTraClient implements ClientModInitializer {
                 }
 
                 // The flashing starts even when no sound manager is present.
-                ScaryEyesRenderer.showFlashing(6, 5, 300, 200);
+                ScaryEyesRenderer.showFlashing(ScaryEyesRenderer.TYPE_DLYV, 5, 300, 200);
             }
         });
 

@@ -25,7 +25,7 @@ public class MazeAmbientHandler {
 
         // The dimension key is compared with equals, so any other world counts as leaving the
         // maze.
-        boolean inMaze = ((Object) client.field_1687.method_27983())
+        boolean inMaze = client.field_1687.method_27983()
                 .equals(MazeEvent.MAZE_WORLD_KEY);
 
         if (inMaze && !wasInMaze) {

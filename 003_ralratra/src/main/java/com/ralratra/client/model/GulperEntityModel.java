@@ -138,7 +138,7 @@ public class GulperEntityModel extends class_583<GulperEntityRenderState> {
 
     private void animateSpawn(int tick) {
         // スポーン直後の姿勢から徐々に通常姿勢へ戻る
-        float p = (float) tick / (float) SPAWN_TICKS;
+        float p = (float) tick / SPAWN_TICKS;
         float armLift   = rad(-120f * (1f - p));
         float armSpread = rad( 60f * (1f - p));
         rightUpperArm.field_3654 = armLift;

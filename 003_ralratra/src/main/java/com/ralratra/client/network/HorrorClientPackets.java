@@ -105,7 +105,7 @@ public class HorrorClientPackets {
         // The volume-check scare: the jumpscare sound with the flashing eyes.
         ClientPlayNetworking.registerGlobalReceiver(DlyvPayload.ID, (p, ctx) -> {
             ctx.client().method_1483().method_4873(class_1109.method_4757(HorrorSounds.DLYV_JUMPSCARE, 1.0f, 1.0f));
-            ScaryEyesRenderer.showFlashing(6, 5, 300, 200);
+            ScaryEyesRenderer.showFlashing(ScaryEyesRenderer.TYPE_DLYV, 5, 300, 200);
         });
 
         // ── PC interactions ────────────────────────────────────────────────

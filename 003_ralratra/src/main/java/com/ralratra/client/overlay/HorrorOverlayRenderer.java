@@ -55,7 +55,7 @@ public class HorrorOverlayRenderer {
         class_310 client = class_310.method_1551();
         if (client.field_1687 == null) return;
 
-        float progress = (float) elapsed / (float) messageDuration;
+        float progress = (float) elapsed / messageDuration;
 
         // Base alpha: fade in, hold, fade out
         float alpha;
