@@ -90,7 +90,7 @@ public class CherryBushBlock extends class_2248 {
      * Only the block directly below is checked; the first parameter is never read.
      */
     @Override
-    protected boolean method_9558(class_2680 floor, class_4538 world, class_2338 pos) {
+    protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) {
         class_2338 below = pos.method_10074();
         class_2680 floorState = world.method_8320(below);
         return floorState.method_27852(class_2246.field_10219)

@@ -47,7 +47,7 @@ public class PineappleCropBlock extends class_2248 {
 
     public PineappleCropBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680)(Object)method_9595().method_11664().method_11657(AGE, 0));
+        method_9590(method_9595().method_11664().method_11657(AGE, 0));
     }
 
     @Override
@@ -56,24 +56,24 @@ public class PineappleCropBlock extends class_2248 {
     }
 
     @Override protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 ctx) {
-        return SHAPES[((Integer)state.method_11654(AGE)).intValue()];
+        return SHAPES[state.method_11654(AGE)];
     }
     @Override protected boolean method_9542(class_2680 state) {
-        return ((Integer)state.method_11654(AGE)).intValue() < 3;
+        return state.method_11654(AGE) < 3;
     }
 
     @Override protected void method_9514(class_2680 state, class_3218 world,
             class_2338 pos, class_5819 random) {
-        int age = (Integer)state.method_11654(AGE);
+        int age = state.method_11654(AGE);
         // There is a 1 in 8 chance per call to advance one stage. Going from 0 to 3 takes 3 stages
         // of about 8 calls each, so roughly 24 calls on average.
         if (age < 3 && random.method_43048(8) == 0)
-            world.method_8652(pos, (class_2680)state.method_11657(AGE, age + 1), 2);
+            world.method_8652(pos, state.method_11657(AGE, age + 1), 2);
     }
 
     @Override protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos,
             class_1657 player, class_3965 hit) {
-        int age = (Integer)state.method_11654(AGE);
+        int age = state.method_11654(AGE);
         // A ripe crop yields 1 or 2 pineapples, because nextInt(2) is 0 or 1, plus one crown item.
         // The block is then set to field_10124's default state. Younger crops return the other
         // result and drop nothing.

@@ -44,7 +44,7 @@ public class StrawberryBushBlock extends class_2248 {
 
     public StrawberryBushBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680)(Object)method_9595().method_11664().method_11657(AGE, 0));
+        method_9590(method_9595().method_11664().method_11657(AGE, 0));
     }
 
     @Override
@@ -53,24 +53,24 @@ public class StrawberryBushBlock extends class_2248 {
     }
 
     @Override protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 ctx) {
-        return SHAPES[((Integer)state.method_11654(AGE)).intValue()];
+        return SHAPES[state.method_11654(AGE)];
     }
     @Override protected boolean method_9542(class_2680 state) {
-        return ((Integer)state.method_11654(AGE)).intValue() < 3;
+        return state.method_11654(AGE) < 3;
     }
 
     @Override protected void method_9514(class_2680 state, class_3218 world,
             class_2338 pos, class_5819 random) {
-        int age = (Integer)state.method_11654(AGE);
+        int age = state.method_11654(AGE);
         // The 1 in 5 chance grows faster than the pineapple's 1 in 8. After a pick resets it to
         // age 1, reaching age 2 again takes about 5 calls on average.
         if (age < 3 && random.method_43048(5) == 0)
-            world.method_8652(pos, (class_2680)state.method_11657(AGE, age + 1), 2);
+            world.method_8652(pos, state.method_11657(AGE, age + 1), 2);
     }
 
     @Override protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos,
             class_1657 player, class_3965 hit) {
-        int age = (Integer)state.method_11654(AGE);
+        int age = state.method_11654(AGE);
         // Ages 2 and 3 both give 1 or 2 berries, so waiting for age 3 gains nothing.
         if (age >= 2) {
             // Picking drops berries and resets the bush to age 1
@@ -78,7 +78,7 @@ public class StrawberryBushBlock extends class_2248 {
             method_9577(world, pos, new class_1799(AprilFoolsItems.STRAWBERRY, count));
             // The block stays and only AGE changes, so after the first pick the bush never goes
             // back to age 0.
-            world.method_8652(pos, (class_2680)state.method_11657(AGE, 1), 2);
+            world.method_8652(pos, state.method_11657(AGE, 1), 2);
             return class_1269.field_5812;
         }
         return class_1269.field_5811;

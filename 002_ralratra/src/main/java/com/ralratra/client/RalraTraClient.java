@@ -58,8 +58,8 @@ import net.minecraft.class_5819;
 @Environment(EnvType.CLIENT)
 public class RalraTraClient implements ClientModInitializer {
     /**
-     * Layer id used both for registering the model data and, presumably, by the Gulper renderer;
-     * the two must match.
+     * Layer id used both for registering the model data and by the Gulper renderer; the two must
+     * match.
      */
     public static final class_5601 GULPER_LAYER =
             new class_5601(class_2960.method_60655("ralratra", "gulper"), "main");
@@ -172,7 +172,7 @@ public class RalraTraClient implements ClientModInitializer {
                                         0.0, 0.0, 0.0, true));
                     }
                     // Also show eyes
-                    ScaryEyesRenderer.showFlashing(6, 5, 300, 200);
+                    ScaryEyesRenderer.showFlashing(ScaryEyesRenderer.TYPE_DLYV, 5, 300, 200);
                 }
             }
         });

@@ -175,7 +175,7 @@ public class HorrorCommands {
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
                                     class_3222 p = ctx.getSource().method_9207();
-                                    spawnStalkerBehind(p, (class_3218)p.method_51469());
+                                    spawnStalkerBehind(p, p.method_51469());
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("why")
@@ -242,7 +242,7 @@ public class HorrorCommands {
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
                                     forAll(ctx.getSource(), p -> {
-                                        class_3218 world = (class_3218)p.method_51469();
+                                        class_3218 world = p.method_51469();
                                         world.method_8396(null, p.method_24515(),
                                                 com.ralratra.sounds.HorrorSounds.CAVE1,
                                                 class_3419.field_15256, 0.06f, 0.75f);
@@ -464,7 +464,7 @@ public class HorrorCommands {
                         .then(class_2170.method_9247("stalker")
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
-                                    forAll(ctx.getSource(), p -> spawnStalkerBehind(p, (class_3218)p.method_51469()));
+                                    forAll(ctx.getSource(), p -> spawnStalkerBehind(p, p.method_51469()));
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("why")
@@ -476,25 +476,25 @@ public class HorrorCommands {
                         .then(class_2170.method_9247("gulper")
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
-                                    forAll(ctx.getSource(), p -> spawnGulperNearPlayer(p, (class_3218)p.method_51469()));
+                                    forAll(ctx.getSource(), p -> spawnGulperNearPlayer(p, p.method_51469()));
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("always_watching")
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
-                                    forAll(ctx.getSource(), p -> spawnAlwaysWatching(p, (class_3218)p.method_51469()));
+                                    forAll(ctx.getSource(), p -> spawnAlwaysWatching(p, p.method_51469()));
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("double")
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
-                                    forAll(ctx.getSource(), p -> spawnDouble(p, (class_3218)p.method_51469()));
+                                    forAll(ctx.getSource(), p -> spawnDouble(p, p.method_51469()));
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("run")
                                 .executes(ctx -> {
                                     if (!checkUnlocked(ctx.getSource())) return 0;
-                                    forAll(ctx.getSource(), p -> spawnRun(p, (class_3218)p.method_51469()));
+                                    forAll(ctx.getSource(), p -> spawnRun(p, p.method_51469()));
                                     return 1;
                                 }))
                         .then(class_2170.method_9247("seen")
@@ -735,14 +735,13 @@ public class HorrorCommands {
     private static int findFood(class_2168 source, String foodName, net.minecraft.class_2248 targetBlock) {
         class_3222 player;
         try { player = source.method_9207(); } catch (Exception e) { return 0; }
-        class_3218 world = (class_3218) player.method_51469();
+        class_3218 world = player.method_51469();
 
         net.minecraft.class_2248 searchBlock = (targetBlock != null)
                 ? targetBlock : net.minecraft.class_2246.field_42731;
 
         String display = foodName.substring(0, 1).toUpperCase() + foodName.substring(1);
         final class_2338 origin = player.method_24515();
-        final class_3218 w = world;
         final net.minecraft.server.MinecraftServer server = world.method_8503();
         final java.util.UUID playerId = player.method_5667();
         final int RADIUS = 1024;
@@ -755,14 +754,14 @@ public class HorrorCommands {
         Thread searchThread = new Thread(() -> {
             class_2338 found = null;
             for (int r = 0; r <= RADIUS && found == null; r += STEP) {
-                int rEnd = (r == 0) ? 0 : r;
+                int rEnd = r;
                 found = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
                     for (int dx = -rEnd; dx <= rEnd; dx += STEP) {
                         for (int dz = -rEnd; dz <= rEnd; dz += STEP) {
                             if (rEnd > 0 && Math.abs(dx) != rEnd && Math.abs(dz) != rEnd) continue;
                             for (int dy = -64; dy <= 64; dy += STEP) {
                                 class_2338 check = origin.method_10069(dx, dy, dz);
-                                if (w.method_8320(check).method_27852(searchBlock)) {
+                                if (world.method_8320(check).method_27852(searchBlock)) {
                                     return check;
                                 }
                             }
@@ -883,7 +882,7 @@ public class HorrorCommands {
         double spawnZ = player.method_23321() + dz * 3.0;
         double spawnY = player.method_23318();
 
-        GulperEntity gulper = (GulperEntity)
+        GulperEntity gulper =
                 com.ralratra.entities.HorrorEntityRegistry.GULPER
                         .method_5883(world, class_3730.field_16471);
         if (gulper == null) return;
@@ -899,7 +898,7 @@ public class HorrorCommands {
         double bz = player.method_23321() + Math.cos(yawRad) * 8.0;
         class_2338 spawnPos = class_2338.method_49637(bx, player.method_23318(), bz);
 
-        StalkerEntity stalker = (StalkerEntity)
+        StalkerEntity stalker =
                 com.ralratra.entities.HorrorEntityRegistry.STALKER
                         .method_5883(world, class_3730.field_16471);
         if (stalker == null) return;
@@ -921,7 +920,7 @@ public class HorrorCommands {
         double bx = player.method_23317() - Math.sin(yawRad) * 22.0;
         double bz = player.method_23321() + Math.cos(yawRad) * 22.0;
 
-        com.ralratra.entities.AlwaysWatchingEntity entity = (com.ralratra.entities.AlwaysWatchingEntity)
+        com.ralratra.entities.AlwaysWatchingEntity entity =
                 com.ralratra.entities.HorrorEntityRegistry.ALWAYS_WATCHING
                         .method_5883(world, class_3730.field_16471);
         if (entity == null) return;
@@ -950,7 +949,7 @@ public class HorrorCommands {
         double bx = player.method_23317() - Math.sin(yawRad) * 42.0;
         double bz = player.method_23321() + Math.cos(yawRad) * 42.0;
 
-        com.ralratra.entities.RunEntity run = (com.ralratra.entities.RunEntity)
+        com.ralratra.entities.RunEntity run =
                 com.ralratra.entities.HorrorEntityRegistry.RUN
                         .method_5883(world, class_3730.field_16471);
         if (run == null) return;
@@ -969,7 +968,7 @@ public class HorrorCommands {
         double bx = player.method_23317() - Math.sin(yawRad) * 28.0;
         double bz = player.method_23321() + Math.cos(yawRad) * 28.0;
 
-        com.ralratra.entities.DoubleEntity dbl = (com.ralratra.entities.DoubleEntity)
+        com.ralratra.entities.DoubleEntity dbl =
                 com.ralratra.entities.HorrorEntityRegistry.DOUBLE
                         .method_5883(world, class_3730.field_16471);
         if (dbl == null) return;
@@ -983,7 +982,7 @@ public class HorrorCommands {
     }
 
     private static void runAllOnPlayer(class_3222 player) {
-        class_3218 w = (class_3218) player.method_51469();
+        class_3218 w = player.method_51469();
         net.minecraft.server.MinecraftServer server = w.method_8503();
         MistakeChaseEvent.trigger(player);
         WhyEvent.trigger(player);
