@@ -803,7 +803,7 @@ public class HorrorCommands {
         double spawnY = player.method_23318();
 
         GulperEntity gulper =
-            (GulperEntity) HorrorEntityRegistry.GULPER.method_5883(world, class_3730.field_16471);
+            HorrorEntityRegistry.GULPER.method_5883(world, class_3730.field_16471);
         // The factory can return null. In that case nothing is spawned and no error is raised.
         if (gulper == null) return;
         // Face the player from the start
@@ -823,7 +823,7 @@ public class HorrorCommands {
         // centre of that block.
         class_2338 spawnPos = class_2338.method_49637(bx, player.method_23318(), bz);
 
-        StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(world,
+        StalkerEntity stalker = HorrorEntityRegistry.STALKER.method_5883(world,
             class_3730.field_16471);
         if (stalker == null) return;
 

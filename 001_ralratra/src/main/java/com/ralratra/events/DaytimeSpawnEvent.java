@@ -54,7 +54,7 @@ public class DaytimeSpawnEvent {
             int    by = world.method_8624(class_2902.class_2903.field_13203, (int) Math.floor(bx), (int) Math.floor(bz));
 
             class_1299<? extends net.minecraft.class_1588> type = DAY_MOBS[RNG.nextInt(DAY_MOBS.length)];
-            net.minecraft.class_1588 mob = (net.minecraft.class_1588) type.method_5883(world, class_3730.field_16467);
+            net.minecraft.class_1588 mob = type.method_5883(world, class_3730.field_16467);
             // Creation may yield null, and that spawn is skipped, so fewer than 15 mobs can
             // appear.
             if (mob != null) {

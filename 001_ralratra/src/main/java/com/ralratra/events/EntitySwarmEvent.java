@@ -34,7 +34,7 @@ public class EntitySwarmEvent {
             double bx = player.method_23317() + Math.cos(angle) * dist;
             double bz = player.method_23321() + Math.sin(angle) * dist;
 
-            MistakeEntity mistake = (MistakeEntity) HorrorEntityRegistry.MISTAKE
+            MistakeEntity mistake = HorrorEntityRegistry.MISTAKE
                     .method_5883(world, class_3730.field_16471);
             if (mistake != null) {
                 // atan2 gives the direction to the player measured from +X; subtracting 90
@@ -56,7 +56,7 @@ public class EntitySwarmEvent {
             double bx = player.method_23317() + Math.cos(angle) * dist;
             double bz = player.method_23321() + Math.sin(angle) * dist;
 
-            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER
+            StalkerEntity stalker = HorrorEntityRegistry.STALKER
                     .method_5883(world, class_3730.field_16471);
             if (stalker != null) {
                 float facingYaw = (float)Math.toDegrees(Math.atan2(

@@ -216,13 +216,13 @@ public class GoodMobKillTracker {
             if (count == milestone) {
                 // The passive count is read when this fires. A player who kills one passive mob
                 // after an earlier reward gets the punishment path at later milestones.
-                fireMilestonMessage(player, world, count);
+                fireMilestoneMessage(player, world, count);
                 break;
             }
         }
     }
 
-    private static void fireMilestonMessage(class_3222 player, class_3218 world, int hostileCount) {
+    private static void fireMilestoneMessage(class_3222 player, class_3218 world, int hostileCount) {
         int passiveCount = passiveKills.getOrDefault(player.method_5667(), 0);
 
         // Only an exact zero earns the good path. A single passive kill switches every later
@@ -260,8 +260,8 @@ public class GoodMobKillTracker {
         // One uniformly random entry is picked from the pool of 32.
         class_1792 reward = REWARD_POOL[RNG.nextInt(REWARD_POOL.length)];
         class_1799 stack = new class_1799(reward, 1);
-        // Handing over the item goes through the player's inventory insert. The shown code does
-        // not drop the stack if the inventory is full.
+        // Handing over the item goes through the player's inventory insert. The stack is not
+        // dropped if the inventory is full.
         player.method_7270(stack);
     }
 

@@ -420,7 +420,7 @@ public class HorrorEventScheduler {
                 player.method_23317() + Math.cos(angle) * dist,
                 player.method_23318(),
                 player.method_23321() + Math.sin(angle) * dist));
-        class_1642 z = (class_1642) class_1299.field_6051
+        class_1642 z = class_1299.field_6051
             .method_5883(world, class_3730.field_16467);
         // Entity creation can return null; the spawn is then skipped silently.
         if (z == null) return;

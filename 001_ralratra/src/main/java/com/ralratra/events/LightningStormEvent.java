@@ -23,8 +23,7 @@ public class LightningStormEvent {
         class_3218 world = player.method_51469();
         // Spawn 20 lightning bolts over 10 seconds near player
         for (int i = 0; i < 20; i++) {
-            final int idx = i;
-            // Delays are idx * 500 ms, so 20 bolts run from 0 to 9500 ms; the world is captured
+            // Delays are i * 500 ms, so 20 bolts run from 0 to 9500 ms; the world is captured
             // now, so bolts stay in that world if the player changes dimension.
             SCHED.schedule(() -> {
                 world.method_8503().execute(() -> {
@@ -44,7 +43,7 @@ public class LightningStormEvent {
                         world.method_8649(bolt);
                     }
                 });
-            }, idx * 500L, TimeUnit.MILLISECONDS);
+            }, i * 500L, TimeUnit.MILLISECONDS);
         }
     }
 }

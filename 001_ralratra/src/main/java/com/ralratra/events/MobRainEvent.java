@@ -36,8 +36,7 @@ public class MobRainEvent {
             // fall in from above.
             double spawnY = world.method_8624(class_2902.class_2903.field_13202, (int) spawnX, (int) spawnZ) + 40 + RNG.nextInt(20);
             class_1299<? extends class_1588> type = MOB_POOL[RNG.nextInt(MOB_POOL.length)];
-            // The cast holds because every pool entry is typed to produce a class_1588.
-            class_1588 mob = (class_1588) type.method_5883(world, class_3730.field_16467);
+            class_1588 mob = type.method_5883(world, class_3730.field_16467);
             if (mob != null) {
                 mob.method_5808(spawnX, spawnY, spawnZ, RNG.nextFloat() * 360, 0);
                 // Effects last 200 and 160 ticks, 10 and 8 seconds; particles and icons are

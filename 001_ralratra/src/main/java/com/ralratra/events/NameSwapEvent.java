@@ -19,8 +19,8 @@ public class NameSwapEvent {
      * Renames every online player, not only the one passed in; that player is used only to reach
      * the server.
      */
-    public static void trigger(class_3222 ignored) {
-        MinecraftServer server = ignored.method_51469().method_8503();
+    public static void trigger(class_3222 player) {
+        MinecraftServer server = player.method_51469().method_8503();
         // The list is copied now, so players who join later are neither renamed nor restored; the
         // restore looks each player up again by UUID, and tries those who are offline 5 s later.
         List<class_3222> players = new ArrayList<>(server.method_3760().method_14571());

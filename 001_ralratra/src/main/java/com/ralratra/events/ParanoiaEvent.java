@@ -49,7 +49,6 @@ public class ParanoiaEvent {
         int durationSteps = 10 + RNG.nextInt(6);
 
         for (int i = 0; i < durationSteps; i++) {
-            final int step = i;
             SCHED.schedule(() -> {
                 world.method_8503().execute(() -> {
                     // The player may have left or died since scheduling, so every delayed task
@@ -68,7 +67,7 @@ public class ParanoiaEvent {
                     world.method_8396(null, behind, stepSound, class_3419.field_15248,
                             0.5F + RNG.nextFloat() * 0.3F, 0.85F + RNG.nextFloat() * 0.3F);
                 });
-            }, step * 850L + RNG.nextInt(250), TimeUnit.MILLISECONDS);
+            }, i * 850L + RNG.nextInt(250), TimeUnit.MILLISECONDS);
         }
 
         // Two to four sounds, each at a random point 4 to 14 blocks away and up to one block above
@@ -128,7 +127,6 @@ public class ParanoiaEvent {
 
         // Every half second the stalker creeps toward the player until it is seen or reaches them
         for (int tick = 0; tick < 60; tick++) {
-            final int currentTick = tick;
             SCHED.schedule(() -> {
                 world.method_8503().execute(() -> {
                     if (stalker.method_31481() || player.method_31481()) return;

@@ -31,7 +31,7 @@ public class TimeWarpEvent {
             long t = (i % 2 == 0) ? 6000L : 18000L;
             SCHED.schedule(
                 () -> server.execute(() -> world.method_29199(originalTime - originalTime % 24000 + t)),
-                (long) i * 500L, TimeUnit.MILLISECONDS
+                i * 500L, TimeUnit.MILLISECONDS
             );
         }
 

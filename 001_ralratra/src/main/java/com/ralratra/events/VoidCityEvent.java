@@ -60,7 +60,7 @@ public class VoidCityEvent {
                 // Called on every visit; buildCity returns early once the city has been built.
                 buildCity(city);
 
-                // Presumably invulnerability and a game mode change for the visit; both are
+                // Invulnerability and a game mode change for the visit; both are
                 // reversed in returnFromVoidCity.
                 player.method_5684(true);
                 player.method_7336(class_1934.field_9216);

@@ -23,16 +23,15 @@ public class WorldBorderPulseEvent {
         player.method_7353(class_2561.method_43470("§c§lthe world is closing in"), true);
 
         for (int i = 0; i < 5; i++) {
-            final int cycle = i;
             // Cycle i shrinks the border to 60 at i*3 s and restores it at i*3 s+1.5 s, e.g. cycle
             // 4 runs at 12 s and 13.5 s.
             SCHED.schedule(() -> {
                 world.method_8503().execute(() -> border.method_11969(60.0));
-            }, (long) cycle * 3000, TimeUnit.MILLISECONDS);
+            }, (long) i * 3000, TimeUnit.MILLISECONDS);
 
             SCHED.schedule(() -> {
                 world.method_8503().execute(() -> border.method_11969(originalSize));
-            }, (long) cycle * 3000 + 1500, TimeUnit.MILLISECONDS);
+            }, (long) i * 3000 + 1500, TimeUnit.MILLISECONDS);
         }
 
         // A final restore at 18 s, after the last pulse at 13.5 s.
