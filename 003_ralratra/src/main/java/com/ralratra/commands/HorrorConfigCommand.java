@@ -18,13 +18,13 @@ public class HorrorConfigCommand {
     @SuppressWarnings({"unchecked","rawtypes"})
     public static void register() {
         CommandRegistrationCallback.EVENT.register((brigadier, reg, env) -> {
-            brigadier.register((LiteralArgumentBuilder)(Object)(LiteralArgumentBuilder)(Object)class_2170.method_9247("horror_config")
+            brigadier.register((LiteralArgumentBuilder)(Object)class_2170.method_9247("horror_config")
                 // Server-wide settings: operators only, like the game's other op commands.
                 .requires(src -> src.method_9259(2))
 
                 .executes(ctx -> { printStatus((class_2168)ctx.getSource()); return 1; })
 
-                .then(((LiteralArgumentBuilder)(Object)(LiteralArgumentBuilder)(Object)class_2170.method_9247("QuieterJumpscareSounds")
+                .then(((LiteralArgumentBuilder)(Object)class_2170.method_9247("QuieterJumpscareSounds")
                     .executes(ctx -> {
                         boolean v = HorrorConfig.toggleQuieterJumpscareSounds();
                         syncAll(((class_2168)ctx.getSource()).method_9211());
@@ -144,19 +144,19 @@ public class HorrorConfigCommand {
     private static void printStatus(class_2168 src) {
         src.method_9226(() -> class_2561.method_43470(
             "§7[§cHorror Config§7]\n" +
-            "  §eQuieterJumpscareSounds§7 = " + b(HorrorConfig.isQuieterJumpscareSounds()) + "§7  (reduce loud sound volume)\n" +
-            "  §eEnableScaryImages§7      = " + b(HorrorConfig.isEnableScaryImages())       + "§7  (show eye/scary image overlays)\n" +
-            "  §eMinimumMasterVolume§7    = " + b(HorrorConfig.isMinimumMasterVolume())     + "§7  (enforce 15% max master volume)\n" +
-            "  §eCanShutDown§7            = " + b(HorrorConfig.isCanShutDown())             + "§7  (stfu puts player PC to sleep)\n" +
-            "  §ePCInteractionsAllowed§7  = " + b(HorrorConfig.isPCInteractionsAllowed())     + "§7  (create documents, open terminal)\n" +
-            "  §eAccessPersonalInformation§7 = " + b(HorrorConfig.isAccessPersonalInformation()) + "§7  (get IP, country)\n" +
-            "  §eClassicEditionPack§7     = " + b(HorrorConfig.isClassicEditionPack())        + "\n" +
+            "  §eQuieterJumpscareSounds§7 = " + onOff(HorrorConfig.isQuieterJumpscareSounds()) + "§7  (reduce loud sound volume)\n" +
+            "  §eEnableScaryImages§7      = " + onOff(HorrorConfig.isEnableScaryImages())       + "§7  (show eye/scary image overlays)\n" +
+            "  §eMinimumMasterVolume§7    = " + onOff(HorrorConfig.isMinimumMasterVolume())     + "§7  (enforce 15% max master volume)\n" +
+            "  §eCanShutDown§7            = " + onOff(HorrorConfig.isCanShutDown())             + "§7  (stfu puts player PC to sleep)\n" +
+            "  §ePCInteractionsAllowed§7  = " + onOff(HorrorConfig.isPCInteractionsAllowed())     + "§7  (create documents, open terminal)\n" +
+            "  §eAccessPersonalInformation§7 = " + onOff(HorrorConfig.isAccessPersonalInformation()) + "§7  (get IP, country)\n" +
+            "  §eClassicEditionPack§7     = " + onOff(HorrorConfig.isClassicEditionPack())        + "\n" +
             "§7Usage: /horror_config <Flag> [true|false]"
         ), false);
     }
 
     private static class_2561 flag(String name, boolean on) {
-        return class_2561.method_43470("§e" + name + "§7 set to " + b(on));
+        return class_2561.method_43470("§e" + name + "§7 set to " + onOff(on));
     }
-    private static String b(boolean v) { return v ? "§aON" : "§cOFF"; }
+    private static String onOff(boolean v) { return v ? "§aON" : "§cOFF"; }
 }

@@ -50,7 +50,7 @@ public class UnknownSpawnItem extends class_1792 {
             float facingYaw = (float) Math.toDegrees(Math.atan2(-dx, dz)) + 180f;
 
             // Spawn Unknown entity
-            UnknownEntity unknown = (UnknownEntity) HorrorEntityRegistry.UNKNOWN.method_5883(
+            UnknownEntity unknown = HorrorEntityRegistry.UNKNOWN.method_5883(
                     serverWorld,
                     class_3730.field_16471);
 

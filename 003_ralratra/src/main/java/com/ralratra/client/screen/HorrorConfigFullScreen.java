@@ -160,7 +160,6 @@ public class HorrorConfigFullScreen extends class_437 {
             { "AccessPersonalInformation", "AccessPersonalInformation", HorrorConfig.isAccessPersonalInformation() },
             { "ClassicEditionPack", "ClassicEditionPack", HorrorConfig.isClassicEditionPack() }
         };
-        int y = 36;
         for (int i = 0; i < flags.length; i++) {
             final String displayName = (String) flags[i][0];
             final String cmdArg = (String) flags[i][1];

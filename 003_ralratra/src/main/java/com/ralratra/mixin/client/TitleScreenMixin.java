@@ -72,7 +72,7 @@ public class TitleScreenMixin {
                 if (client != null && client.field_1690 != null) {
                     // The value is read before the write so the message can report the previous
                     // setting.
-                    int chunks = (Integer) client.field_1690.method_42503().method_41753();
+                    int chunks = client.field_1690.method_42503().method_41753();
                     // The option is set to 32 and then saved by method_1640. The change outlasts
                     // this screen.
                     client.field_1690.method_42503().method_41748(32);
