@@ -33,7 +33,7 @@ public class LastDaysEvent {
      * The three prefixes differ only in their formatting code.
      */
     private static final String BOT_RED = "§c<XD_lolsiesxX> ";
-    private static final String BOT_DRK = "§8<XD_lolsiesxX> ";
+    private static final String BOT_DARK = "§8<XD_lolsiesxX> ";
 
     /**
      * The 800-tick effect lasts 40 seconds, which covers most of the 46-second script.
@@ -44,7 +44,6 @@ public class LastDaysEvent {
 
         // apply an effect for the duration of the sequence
         player.method_6092(new class_1293(class_1294.field_5909, 800, 2, false, false, true));
-        // Per the existing comment, 4 food points equal 2 hunger bars.
         player.method_7344().method_7580(4); // set food to 2 hunger bars
 
         // day 1
@@ -66,7 +65,7 @@ public class LastDaysEvent {
             ServerPlayNetworking.send(player, new CameraShakePayload());
         });
         schedule(server, player, world, 16000, () ->
-            server.method_3760().method_43514(class_2561.method_43470(BOT_DRK + "nothing happened."), false));
+            server.method_3760().method_43514(class_2561.method_43470(BOT_DARK + "nothing happened."), false));
 
         // day 3 — M appears
         schedule(server, player, world, 20000, () ->
@@ -98,7 +97,7 @@ public class LastDaysEvent {
             world.method_8396(null, player.method_24515(), HorrorSounds.HORROR_JUMPSCARE, class_3419.field_15250, 1.0f, 0.6f);
         });
         schedule(server, player, world, 43500, () ->
-            server.method_3760().method_43514(class_2561.method_43470(BOT_DRK + "nothing happened."), false));
+            server.method_3760().method_43514(class_2561.method_43470(BOT_DARK + "nothing happened."), false));
         schedule(server, player, world, 46000, () -> {
             server.method_3760().method_43514(class_2561.method_43470(BOT + "not yet."), false);
             ServerPlayNetworking.send(player, new ScaryEyesPayload(60, 2));

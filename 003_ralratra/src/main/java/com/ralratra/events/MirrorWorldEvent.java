@@ -131,15 +131,15 @@ public class MirrorWorldEvent {
         }
 
         // ── Main hall / spawn house ──────────────────────────────────────────
-        int hx = 4, hz = 4, hw = 9, hd2 = 9, hh = 4;
+        int hx = 4, hz = 4, hw = 9, hd = 9, hh = 4;
         // Hall spans x 4..12 and z 4..12; walls are the outer ring at y 1..4, and the roof sits at
         // y 5.
         for (int x = hx; x < hx + hw; x++) {
-            for (int z = hz; z < hz + hd2; z++) {
+            for (int z = hz; z < hz + hd; z++) {
                 w.method_8501(new class_2338(x, 0, z), class_2246.field_22423.method_9564());
                 w.method_8501(new class_2338(x, hh + 1, z), class_2246.field_23866.method_9564());
                 for (int y = 1; y <= hh; y++) {
-                    boolean wall = x == hx || x == hx + hw - 1 || z == hz || z == hz + hd2 - 1;
+                    boolean wall = x == hx || x == hx + hw - 1 || z == hz || z == hz + hd - 1;
                     w.method_8501(new class_2338(x, y, z),
                             wall ? class_2246.field_10266.method_9564() : class_2246.field_10124.method_9564());
                 }
@@ -159,19 +159,19 @@ public class MirrorWorldEvent {
                 class_2246.field_22093.method_9564().method_11657(class_2555.field_11731, class_2350.field_11034));
         // The second wall decoration sits in the opposite inner corner (11, 2, 11) and faces the
         // other way.
-        w.method_8501(new class_2338(hx + hw - 2, 2, hz + hd2 - 2),
+        w.method_8501(new class_2338(hx + hw - 2, 2, hz + hd - 2),
                 class_2246.field_22093.method_9564().method_11657(class_2555.field_11731, class_2350.field_11039));
 
         // ── Second house ──────────────────────────────────────────────────────
-        int hx2 = hx, hz2 = hz + hd2 + 2, hw2 = hw, hd3 = 5, hh2 = 4;
-        // Starts at hz + hd2 + 2 = 15, leaving z 13..14 between the houses; spans x 4..12, z
+        int hx2 = hx, hz2 = hz + hd + 2, hw2 = hw, hd2 = 5, hh2 = 4;
+        // Starts at hz + hd + 2 = 15, leaving z 13..14 between the houses; spans x 4..12, z
         // 15..19.
         for (int x = hx2; x < hx2 + hw2; x++) {
-            for (int z = hz2; z < hz2 + hd3; z++) {
+            for (int z = hz2; z < hz2 + hd2; z++) {
                 w.method_8501(new class_2338(x, 0, z), class_2246.field_10540.method_9564());
                 w.method_8501(new class_2338(x, hh2 + 1, z), class_2246.field_10540.method_9564());
                 for (int y = 1; y <= hh2; y++) {
-                    boolean wall = x == hx2 || x == hx2 + hw2 - 1 || z == hz2 || z == hz2 + hd3 - 1;
+                    boolean wall = x == hx2 || x == hx2 + hw2 - 1 || z == hz2 || z == hz2 + hd2 - 1;
                     w.method_8501(new class_2338(x, y, z),
                             wall ? class_2246.field_10540.method_9564() : class_2246.field_10124.method_9564());
                 }
@@ -188,7 +188,7 @@ public class MirrorWorldEvent {
 
         // ── Mirror return teleporter ──────────────────────────────────────────
         // The main house is a decoy, the return teleporter is inside the 2nd house
-        class_2338 returnTp = new class_2338(hx + hw / 2, 1, hz2 + hd3 - 2); // inside second house
+        class_2338 returnTp = new class_2338(hx + hw / 2, 1, hz2 + hd2 - 2); // inside second house
         // Evaluates to (8, 1, 18); buildMirrorVillage tests this exact position to decide whether
         // to rebuild.
         w.method_8501(returnTp, HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN.method_9564());

@@ -30,21 +30,21 @@ public class MyDiaryEvent {
         // 100 pages, mostly empty
         for (int i = 1; i <= 100; i++) {
             // All other pages stay empty strings, so the book keeps exactly 100 pages.
-            String minecraftContent = "";
+            String pageText = "";
             if (i == 1) {
-                minecraftContent = "Today I'll be going outside my house after the day they broke in.";
+                pageText = "Today I'll be going outside my house after the day they broke in.";
             } else if (i == 6) {
-                minecraftContent = "It's very quiet outside, like there's no one here.";
+                pageText = "It's very quiet outside, like there's no one here.";
             } else if (i == 20) {
-                minecraftContent = "I can hear their footsteps still...";
+                pageText = "I can hear their footsteps still...";
             } else if (i == 60) {
-                minecraftContent = "THEY'RE CHASING ME";
+                pageText = "THEY'RE CHASING ME";
             } else if (i == 99) {
-                minecraftContent = "01101001 00100000 01100011 01100001 01101110 00100111";
+                pageText = "01101001 00100000 01100011 01100001 01101110 00100111";
             } else if (i == 100) {
-                minecraftContent = "01110100 00100000 01101000 01100001 01101110 01100100 01101100 01100101 00100000 01110100 01101000 01101001 01110011 00100000 01100001 01101110 01111001 01101101 01101111 01110010 01100101";
+                pageText = "01110100 00100000 01101000 01100001 01101110 01100100 01101100 01100101 00100000 01110100 01101000 01101001 01110011 00100000 01100001 01101110 01111001 01101101 01101111 01110010 01100101";
             }
-            pages.add(class_9262.method_57137(class_2561.method_43470(minecraftContent)));
+            pages.add(class_9262.method_57137(class_2561.method_43470(pageText)));
         }
 
         book.method_57379(class_9334.field_49606,

@@ -50,11 +50,11 @@ public class NotYourWorldEvent {
         class_3218 world = player.method_51469();
 
         // Spawn a structure 8‑15 blocks away
-        double near = 8.0 + RNG.nextDouble() * 7.0;
-        double na = RNG.nextDouble() * 2 * Math.PI;
+        double dist = 8.0 + RNG.nextDouble() * 7.0;
+        double angle = RNG.nextDouble() * 2 * Math.PI;
         // The distance is uniform in 8..15, and the angle is uniform around the player.
-        int nx = (int)(player.method_23317() + Math.cos(na) * near);
-        int nz = (int)(player.method_23321() + Math.sin(na) * near);
+        int nx = (int)(player.method_23317() + Math.cos(angle) * dist);
+        int nz = (int)(player.method_23321() + Math.sin(angle) * dist);
         int ny = world.method_8624(class_2902.class_2903.field_13203, nx, nz);
         class_2338 base = new class_2338(nx, ny, nz);
 

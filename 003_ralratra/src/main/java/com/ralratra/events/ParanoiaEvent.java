@@ -50,7 +50,6 @@ public class ParanoiaEvent {
             // --- Creeping footsteps ---
             int durationSteps = 10 + RNG.nextInt(6);
             for (int i = 0; i < durationSteps; i++) {
-                final int step = i;
                 // Delays are step times 850 ms plus up to 249 ms of jitter, so 10 to 15 steps span
                 // roughly 8.5 to 12.9 seconds; the jitter can let neighbouring steps land close
                 // together.
@@ -70,7 +69,7 @@ public class ParanoiaEvent {
                         world.method_8396(null, behind, footSound, class_3419.field_15248,
                                 0.5f + RNG.nextFloat() * 0.3f, 0.85f + RNG.nextFloat() * 0.3f);
                     });
-                }, step * 850L + RNG.nextInt(250), TimeUnit.MILLISECONDS);
+                }, i * 850L + RNG.nextInt(250), TimeUnit.MILLISECONDS);
             }
 
             // Random block break sounds nearby
@@ -110,7 +109,7 @@ public class ParanoiaEvent {
         double bz = player.method_23321() + Math.cos(yawRad) * dist;
         class_2338 spawnPos = class_2338.method_49637(bx, player.method_23318(), bz);
 
-        StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(
+        StalkerEntity stalker = HorrorEntityRegistry.STALKER.method_5883(
                 world, class_3730.field_16471);
         // Entity creation can return null, in which case the event silently does nothing.
         if (stalker == null) return;
@@ -124,7 +123,6 @@ public class ParanoiaEvent {
 
         // Walk toward player very slowly — one step every half second, 30 seconds total
         for (int tick = 0; tick < 60; tick++) {
-            final int t = tick;
             SCHED.schedule(() -> world.method_8503().execute(() -> {
                 if (stalker.method_31481() || player.method_31481()) return;
 
@@ -157,7 +155,7 @@ public class ParanoiaEvent {
                 stalker.method_33574(newPos);
                 stalker.method_36456((float) Math.toDegrees(Math.atan2(
                         direction.field_1350, direction.field_1352)) - 90f);
-            }), t * 500L, TimeUnit.MILLISECONDS);
+            }), tick * 500L, TimeUnit.MILLISECONDS);
         }
 
         // Despawn after 30 seconds

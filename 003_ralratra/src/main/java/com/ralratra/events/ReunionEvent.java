@@ -78,7 +78,7 @@ public class ReunionEvent {
             // turned by 180 degrees to face back at the player.
             double sx = player.method_23317() - Math.sin(yawRad) * 10.0;
             double sz = player.method_23321() + Math.cos(yawRad) * 10.0;
-            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(here,
+            StalkerEntity stalker = HorrorEntityRegistry.STALKER.method_5883(here,
                     class_3730.field_16471);
             // Each spawn is skipped on its own if creation returns null, while the overlay and
             // sound still play.
@@ -88,7 +88,7 @@ public class ReunionEvent {
             // the same way as the player, toward their back.
             double mx = player.method_23317() - Math.sin(behindRad) * 8.0;
             double mz = player.method_23321() + Math.cos(behindRad) * 8.0;
-            MistakeEntity mistake = (MistakeEntity) HorrorEntityRegistry.MISTAKE.method_5883(here,
+            MistakeEntity mistake = HorrorEntityRegistry.MISTAKE.method_5883(here,
                     class_3730.field_16471);
             if (mistake != null) { mistake.method_5808(mx, player.method_23318(), mz, yaw, 0f); here.method_8649(mistake); }
 

@@ -136,12 +136,12 @@ public class SeenEvent {
             // The player object is held by every lambda. After a relog the old object reports
             // removed and the step is skipped, even though the player is back.
             if (player.method_31481()) return;
-            class_2338 sandPos = findSuspiciousPos(player, world);
+            class_2338 spot = findSuspiciousPos(player, world);
             // A stone block is placed only into air, so existing blocks are never overwritten. Its
             // spot is kept for the 65s step.
-            if (sandPos != null && world.method_8320(sandPos).method_26215()) {
-                world.method_8501(sandPos, class_2246.field_10340.method_9564());
-                stonePos[0] = sandPos;
+            if (spot != null && world.method_8320(spot).method_26215()) {
+                world.method_8501(spot, class_2246.field_10340.method_9564());
+                stonePos[0] = spot;
             }
         });
 
@@ -197,10 +197,10 @@ public class SeenEvent {
         // 65s — The stone placed at 0s turns to air
         SCHED.schedule(() -> world.method_8503().execute(() -> {
             if (player.method_31481()) return;
-            class_2338 sandPos = stonePos[0];
+            class_2338 spot = stonePos[0];
             // Only that stone is removed, and only while it is still there.
-            if (sandPos != null && world.method_8320(sandPos).method_27852(class_2246.field_10340))
-                world.method_8501(sandPos, class_2246.field_10124.method_9564());
+            if (spot != null && world.method_8320(spot).method_27852(class_2246.field_10340))
+                world.method_8501(spot, class_2246.field_10124.method_9564());
         }), 65, TimeUnit.SECONDS);
 
         // 75s — Render distance drop
@@ -222,7 +222,7 @@ public class SeenEvent {
             double spawnZ = player.method_23321() + Math.cos(yawRad) * 32;
             double spawnY = player.method_23318();
 
-            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER
+            StalkerEntity stalker = HorrorEntityRegistry.STALKER
                     .method_5883(world, class_3730.field_16467);
             if (stalker == null) { cleanup(player.method_5667()); return; }
 
@@ -330,7 +330,7 @@ public class SeenEvent {
             String ip = TerminalEvent.playerIP.getOrDefault(player.method_5667(), "...");
             String os = TerminalEvent.playerOS.getOrDefault(player.method_5667(), "Windows");
 
-            java.util.List<String> terminalLines = java.util.List.of(
+            List<String> terminalLines = List.of(
                     "found you.",
                     "",
                     "  name:  " + playerName,
@@ -341,7 +341,7 @@ public class SeenEvent {
                     "every block you placed.",
                     "every direction you looked.",
                     "",
-                    "you looked at me " + (new java.util.Random().nextInt(4) + 7) + " times.",
+                    "you looked at me " + (new Random().nextInt(4) + 7) + " times.",
                     "",
                     "don't close this window."
             );
@@ -365,7 +365,7 @@ public class SeenEvent {
             double spawnX = player.method_23317() - Math.sin(yawRad) * 2;
             double spawnZ = player.method_23321() + Math.cos(yawRad) * 2;
 
-            StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER
+            StalkerEntity stalker = HorrorEntityRegistry.STALKER
                     .method_5883(world, class_3730.field_16467);
             if (stalker != null) {
                 stalker.setChatSpawned(false);
@@ -448,7 +448,7 @@ public class SeenEvent {
                     "i'll always be watching, " + playerName + "."), false);
 
             // Terminal on top of it
-            java.util.List<String> finalLines = java.util.List.of(
+            List<String> finalLines = List.of(
                     "see you tomorrow."
             );
             // Scheduled from the server thread back onto SCHED, then returned to the server thread

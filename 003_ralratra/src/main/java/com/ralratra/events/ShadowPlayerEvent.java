@@ -44,7 +44,7 @@ public class ShadowPlayerEvent {
         double bz = player.method_23321() + Math.cos(yawRad) * FOLLOW_DIST;
 
         // No null check on the player.
-        StalkerEntity shadow = (StalkerEntity) HorrorEntityRegistry.STALKER
+        StalkerEntity shadow = HorrorEntityRegistry.STALKER
                 .method_5883(world, class_3730.field_16471);
         if (shadow == null) return;
 

@@ -27,7 +27,7 @@ public class SquatterChaseEvent {
         double spawnZ = player.method_23321() - Math.cos(rad) * 10;
         double spawnY = player.method_23318();
 
-        SquatterEntity squatter = (SquatterEntity) HorrorEntityRegistry.SQUATTER
+        SquatterEntity squatter = HorrorEntityRegistry.SQUATTER
             .method_5883(world, class_3730.field_16471);
         if (squatter == null) return;
 

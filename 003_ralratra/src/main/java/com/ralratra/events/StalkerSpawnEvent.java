@@ -38,7 +38,7 @@ public class StalkerSpawnEvent {
         class_2338 spawnPos = class_2338.method_49637(player.method_23317() - Math.sin(yawRad) * dist,
                 player.method_23318(), player.method_23321() + Math.cos(yawRad) * dist);
 
-        StalkerEntity stalker = (StalkerEntity) HorrorEntityRegistry.STALKER.method_5883(world, class_3730.field_16471);
+        StalkerEntity stalker = HorrorEntityRegistry.STALKER.method_5883(world, class_3730.field_16471);
         if (stalker == null) return;
         float facingYaw = (float) Math.toDegrees(Math.atan2(player.method_23321() - spawnPos.method_10260(),
                 player.method_23317() - spawnPos.method_10263())) - 90.0f;

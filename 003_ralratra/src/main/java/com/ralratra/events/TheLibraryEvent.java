@@ -215,8 +215,7 @@ public class TheLibraryEvent {
         }
         // Lights running down the ceiling
         for (int z = 5; z < HALL_D - 4; z += 7) {
-            // Lamps sit at z 5, 12, 19, 26, 33, 40 and 47, all below HALL_D - 4 = 46 except 47? 47
-            // is not below 46, so the last is 40.
+            // Lamps sit at z 5, 12, 19, 26, 33 and 40; the next, 47, is not below HALL_D - 4 = 46.
             w.method_8501(new class_2338(4, HALL_H, z),
                     class_2246.field_22110.method_9564()
                             .method_11657(class_3749.field_16545, true));
