@@ -355,10 +355,10 @@ public class SleepyEntity extends class_1308 {
         }
 
         // Broadcast the awake state to everyone
-        if (this.method_73183() instanceof class_3218 sl1) {
+        if (this.method_73183() instanceof class_3218 sl) {
             // This resends the awake state every tick, but the deduplication means a packet only
             // goes out if the state actually changed.
-            broadcastWakeState(sl1, false, 1.0f);
+            broadcastWakeState(sl, false, 1.0f);
         }
 
         if (grabTicks >= GRAB_TICKS) throwPlayer();

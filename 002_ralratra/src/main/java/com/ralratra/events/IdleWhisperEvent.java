@@ -80,14 +80,13 @@ public class IdleWhisperEvent {
         float pitch  = 0.7f + RNG.nextFloat() * 0.5f;
 
         // Five equally likely outcomes pick between five sounds, each with a 1 in 5 chance.
-        class_3414 chosen = switch (RNG.nextInt(5)) {
+        class_3414 sound = switch (RNG.nextInt(5)) {
             case 0  -> HorrorSounds.CAVE1;
             case 1  -> HorrorSounds.CAVE2;
             case 2  -> HorrorSounds.HORROR_AMBIENT3;
             case 3  -> HorrorSounds.HORROR_AMBIENT5;
             default -> HorrorSounds.HORROR_AMBIENT1;
         };
-        class_3414 sound = chosen;
 
         sw.method_8396(null,
                 player.method_24515(),

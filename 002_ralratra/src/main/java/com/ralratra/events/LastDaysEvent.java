@@ -32,7 +32,7 @@ public class LastDaysEvent {
     private static final ScheduledExecutorService SCHED = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private static final String BOT = "§7<XD_lolsiesxX> ";
     private static final String BOT_RED = "§c<XD_lolsiesxX> ";
-    private static final String BOT_DRK = "§8<XD_lolsiesxX> ";
+    private static final String BOT_DARK = "§8<XD_lolsiesxX> ";
 
     /**
      * Delays accumulate in t, so each step fires relative to the trigger, not the previous step;
@@ -87,7 +87,7 @@ public class LastDaysEvent {
 
         // Nothing happened
         SCHED.schedule(() -> server.execute(() ->
-                server.method_3760().method_43514(class_2561.method_43470(BOT_DRK + "nothing happened."), false)), t, TimeUnit.MILLISECONDS);
+                server.method_3760().method_43514(class_2561.method_43470(BOT_DARK + "nothing happened."), false)), t, TimeUnit.MILLISECONDS);
         t += 4000;
 
         // Two days later M found me
@@ -135,7 +135,7 @@ public class LastDaysEvent {
 
         // Nothing happened again
         SCHED.schedule(() -> server.execute(() ->
-                server.method_3760().method_43514(class_2561.method_43470(BOT_DRK + "nothing happened."), false)), t, TimeUnit.MILLISECONDS);
+                server.method_3760().method_43514(class_2561.method_43470(BOT_DARK + "nothing happened."), false)), t, TimeUnit.MILLISECONDS);
         t += 2500;
 
         // Final jumpscare with the date

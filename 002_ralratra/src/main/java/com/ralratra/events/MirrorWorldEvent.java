@@ -110,7 +110,7 @@ public class MirrorWorldEvent {
     private static void buildMirrorVillage(class_3218 world) {
         // Check if already built by checking for the return teleporter
         if (world.method_8320(new class_2338(8, 1, 18))
-                .method_27852(com.ralratra.blocks.HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN)) return;
+                .method_27852(HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN)) return;
 
         // The check reads block 8,1,18, where returnTp lands: hx+hw/2 = 4+4 = 8, rz+rd-2 = 15+5-2
         // = 18. Moving house 2 or the teleporter breaks this check and the village is rebuilt on
@@ -198,9 +198,9 @@ public class MirrorWorldEvent {
 
         // Mirror return teleporter in house 2
         class_2338 returnTp = new class_2338(hx + hw/2, 1, rz + rd - 2);
-        world.method_8501(returnTp, com.ralratra.blocks.HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN.method_9564());
+        world.method_8501(returnTp, HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN.method_9564());
         // The teleporter is two blocks tall, and a light block sits above it at y=3.
-        world.method_8501(returnTp.method_10084(), com.ralratra.blocks.HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN.method_9564());
+        world.method_8501(returnTp.method_10084(), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_RETURN.method_9564());
         world.method_8501(returnTp.method_10086(2), class_2246.field_10171.method_9564());
 
         // Wall torch
@@ -227,8 +227,8 @@ public class MirrorWorldEvent {
         // Sanctuary entry teleporter block
         class_2338 sancTp = new class_2338(h2x + h2w/2, 1, h2z+h2d/2);
         // The Sanctuary teleporter sits at the hut centre, 23,1,8.
-        world.method_8501(sancTp, com.ralratra.blocks.HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY.method_9564());
-        world.method_8501(sancTp.method_10084(), com.ralratra.blocks.HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY.method_9564());
+        world.method_8501(sancTp, HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY.method_9564());
+        world.method_8501(sancTp.method_10084(), HorrorBlockRegistry.WORLD_TELEPORTER_MIRROR_TO_SANCTUARY.method_9564());
         world.method_8501(sancTp.method_10086(2), class_2246.field_10171.method_9564());
 
         // Bare trunks scattered around
@@ -298,16 +298,16 @@ public class MirrorWorldEvent {
         class_243 originalReturn = returnPos.get(player.method_5667());
         class_5321<class_1937> originalDim = returnDim.get(player.method_5667());
         if (originalReturn != null)
-            com.ralratra.events.SanctuaryEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
+            SanctuaryEvent.storeReturn(player, originalReturn, originalDim, returnMode.get(player.method_5667()));
         // Clear mirror returnPos so returnFromMirror doesn't fire
         returnPos.remove(player.method_5667());
         returnDim.remove(player.method_5667());
         returnMode.remove(player.method_5667());
         class_3218 sanctuary = current.method_8503().method_3847(
-                com.ralratra.events.SanctuaryEvent.SANCTUARY_WORLD_KEY);
+                SanctuaryEvent.SANCTUARY_WORLD_KEY);
         // If the Sanctuary is missing the player stays in the mirror with the return point already
         // moved away, so the mirror return teleporter leads to the overworld spawn.
         if (sanctuary == null) return;
-        com.ralratra.events.SanctuaryEvent.buildAndTeleport(player, current, sanctuary);
+        SanctuaryEvent.buildAndTeleport(player, current, sanctuary);
     }
 }

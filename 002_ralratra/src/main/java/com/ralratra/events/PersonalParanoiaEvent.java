@@ -75,9 +75,8 @@ public class PersonalParanoiaEvent {
     private static void spawnGhost(class_3222 player) {
         // Place ghost 8-20 blocks away in a random direction
         double angle = RNG.nextDouble() * Math.PI * 2;
-        // Uses fixed values matching GHOST_MIN_DIST and GHOST_MAX_DIST: 8 plus up to 12 gives
-        // 8..20 blocks.
-        double dist  = 8.0 + RNG.nextDouble() * 12.0;
+        // 8 plus up to 12 gives 8..20 blocks.
+        double dist  = GHOST_MIN_DIST + RNG.nextDouble() * (GHOST_MAX_DIST - GHOST_MIN_DIST);
         double gx = player.method_23317() + Math.cos(angle) * dist;
         // The ghost is set at the player's feet height, with no terrain check.
         double gy = player.method_23318();

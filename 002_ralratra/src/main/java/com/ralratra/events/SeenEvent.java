@@ -110,12 +110,12 @@ public class SeenEvent {
         class_2338[] stonePos = new class_2338[1];
         world.method_8503().execute(() -> {
             if (player.method_31481()) return;
-            class_2338 sandPos = findSuspiciousPos(player, world);
+            class_2338 spot = findSuspiciousPos(player, world);
             // Places a block only where there is air, so no existing block is overwritten. Its
             // spot is kept for the 65 s step, which takes it away.
-            if (sandPos != null && world.method_8320(sandPos).method_26215()) {
-                world.method_8501(sandPos, net.minecraft.class_2246.field_10340.method_9564());
-                stonePos[0] = sandPos;
+            if (spot != null && world.method_8320(spot).method_26215()) {
+                world.method_8501(spot, net.minecraft.class_2246.field_10340.method_9564());
+                stonePos[0] = spot;
             }
         });
 
@@ -157,10 +157,10 @@ public class SeenEvent {
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {
             if (player.method_31481()) return;
-            class_2338 sandPos = stonePos[0];
+            class_2338 spot = stonePos[0];
             // Only the stone placed at 0 s turns to air, and only while it is still there.
-            if (sandPos != null && world.method_8320(sandPos).method_27852(net.minecraft.class_2246.field_10340))
-                world.method_8501(sandPos, net.minecraft.class_2246.field_10124.method_9564());
+            if (spot != null && world.method_8320(spot).method_27852(net.minecraft.class_2246.field_10340))
+                world.method_8501(spot, net.minecraft.class_2246.field_10124.method_9564());
         }); }, 65, TimeUnit.SECONDS);
 
         SCHED.schedule(() -> { world.method_8503().execute(() -> {

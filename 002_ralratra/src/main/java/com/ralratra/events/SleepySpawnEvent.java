@@ -134,7 +134,7 @@ public class SleepySpawnEvent {
             if (!hasClearance(world, class_2338.method_49637(sx, sy, sz), 8)) return;
         }
 
-        SleepyEntity sleepy = (SleepyEntity) HorrorEntityRegistry.SLEEPY.method_5883(world, class_3730.field_16467);
+        SleepyEntity sleepy = HorrorEntityRegistry.SLEEPY.method_5883(world, class_3730.field_16467);
         if (sleepy == null) return;
 
         sleepy.method_5808(sx, sy, sz, (float)(RNG.nextDouble() * 360.0), 0f);

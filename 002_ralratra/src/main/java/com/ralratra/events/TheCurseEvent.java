@@ -61,10 +61,10 @@ public class TheCurseEvent {
         MinecraftServer server = world.method_8503();
 
         // ── Initial atmospheric effects ───────────────────────────────────────
-        player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5909, 120, 6, false, false, true)); // slowness
+        player.method_6092(new class_1293(class_1294.field_5909, 120, 6, false, false, true)); // slowness
         // Effect durations are in ticks: 120 ticks of slowness is 6 s, and 80 ticks of nausea is 4
         // s at 20 ticks per second.
-        player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5916, 80, 1, false, false, true)); // nausea
+        player.method_6092(new class_1293(class_1294.field_5916, 80, 1, false, false, true)); // nausea
         ServerPlayNetworking.send(player, new CameraShakePayload(5.0F, 100));
         world.method_8396(null, player.method_24515(), HorrorSounds.HORROR_AMBIENT3, class_3419.field_15250, 1.0f, 0.5f);
 
@@ -97,7 +97,7 @@ public class TheCurseEvent {
                 // are still online.
                 ServerPlayNetworking.send(player, new BlindPayload(3));
                 world.method_8396(null, player.method_24515(),
-                    com.ralratra.sounds.HorrorSounds.HORROR_JUMPSCARE, class_3419.field_15250, 1.2f, 0.6f);
+                    HorrorSounds.HORROR_JUMPSCARE, class_3419.field_15250, 1.2f, 0.6f);
             });
         }, 9000, TimeUnit.MILLISECONDS);
 

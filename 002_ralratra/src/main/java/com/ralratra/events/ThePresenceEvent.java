@@ -72,7 +72,7 @@ public class ThePresenceEvent {
                 if (player.method_31481()) return;
                 player.method_7353(class_2561.method_43470("§8§o...do you feel it?"), false);
                 world.method_8396(null, player.method_24515(),
-                    com.ralratra.sounds.HorrorSounds.HORROR_AMBIENT3, class_3419.field_15250, 0.08f, 0.5f);
+                    HorrorSounds.HORROR_AMBIENT3, class_3419.field_15250, 0.08f, 0.5f);
             });
         }, 4, TimeUnit.SECONDS);
 
@@ -118,7 +118,7 @@ public class ThePresenceEvent {
                 // player's back.
                 float facingYaw = player.method_36454();
 
-                AlwaysWatchingEntity entity = (AlwaysWatchingEntity)
+                AlwaysWatchingEntity entity =
                     HorrorEntityRegistry.ALWAYS_WATCHING.method_5883(world, class_3730.field_16467);
                 if (entity != null) {
                     entity.setAssignedTarget(player);
@@ -142,7 +142,7 @@ public class ThePresenceEvent {
                 if (player.method_31481()) return;
                 ServerPlayNetworking.send(player, new BlindPayload(2));
                 world.method_8396(null, player.method_24515(),
-                    com.ralratra.sounds.HorrorSounds.HORROR_AMBIENT1, class_3419.field_15250, 1.5f, 0.4f);
+                    HorrorSounds.HORROR_AMBIENT1, class_3419.field_15250, 1.5f, 0.4f);
                 // Resending the reduced distance reapplies it in case the client view was changed
                 // since S0.
                 ServerPlayNetworking.send(player, new RenderDistancePayload(2));
@@ -157,7 +157,7 @@ public class ThePresenceEvent {
 
                 // Loud sudden earrape
                 world.method_8396(null, player.method_24515(),
-                    com.ralratra.sounds.HorrorSounds.HORROR_JUMPSCARE,
+                    HorrorSounds.HORROR_JUMPSCARE,
                     class_3419.field_15251, 5.0f, 0.6f);
 
                 // Eyes flash hard
@@ -180,7 +180,7 @@ public class ThePresenceEvent {
                     world.method_8503().execute(() -> {
                         if (player.method_31481()) return;
                         world.method_8396(null, player.method_24515(),
-                            com.ralratra.sounds.HorrorSounds.DLYV_JUMPSCARE,
+                            HorrorSounds.DLYV_JUMPSCARE,
                             class_3419.field_15251, 3.0f, 0.8f);
                         ServerPlayNetworking.send(player, ScaryEyesPayload.flashing(2, 5, 120, 60));
                         ServerPlayNetworking.send(player, new CameraShakePayload(5f, 100));
@@ -192,7 +192,7 @@ public class ThePresenceEvent {
                     world.method_8503().execute(() -> {
                         if (player.method_31481()) return;
                         world.method_8396(null, player.method_24515(),
-                            com.ralratra.sounds.HorrorSounds.CAVE1,
+                            HorrorSounds.CAVE1,
                             class_3419.field_15250, 2.0f, 0.5f);
                         ServerPlayNetworking.send(player, ScaryEyesPayload.flashing(5, 4, 150, 80));
                         ServerPlayNetworking.send(player, new CameraShakePayload(5f, 100));
